@@ -1,0 +1,6 @@
+package com.dorneza.ui;
+
+public abstract class AbstractRecord
+{
+
+}

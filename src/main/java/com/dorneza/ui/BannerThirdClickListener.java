@@ -1,0 +1,20 @@
+package com.dorneza.ui;
+
+import android.view.View;
+
+import com.belmenix.dorneza2.widgets.ComponentBannerPro;
+
+public class BannerThirdClickListener implements View.OnClickListener {
+	
+	final ComponentBannerPro banner;
+	
+	public BannerThirdClickListener(ComponentBannerPro banner) {
+		this.banner = banner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		banner.onPrimaryButtonClick();
+	}
+
+}

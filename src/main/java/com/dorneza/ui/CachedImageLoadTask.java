@@ -1,0 +1,41 @@
+package com.dorneza.ui;
+
+import android.graphics.Bitmap;
+
+import com.handlerexploit.prime.utils.ImageManager;
+
+class CachedImageLoadTask implements Runnable 
+{
+	final ImageLoadTask task;
+	
+	private final String key;
+	private final String url;
+	private final ImageProcessor processor;
+	
+	CachedImageLoadTask(ImageLoadTask task, String key, String url, ImageProcessor processor)
+	{
+		this.task = task;
+		this.key = key;
+		this.url = url;
+		this.processor = processor;
+	}
+	
+	@Override
+	public void run() 
+	{
+		Bitmap bitmap = ImageManager.b(task.manager, key, url, processor);
+		if (bitmap != null)
+		{
+			ImageManager.a(task.manager).post(new CachedImageDisplayTask(this, processor, url, bitmap));
+		}
+		else
+		{
+			synchronized (ImageManager.c(task.manager))
+			{
+				ImageManager.c(task.manager).b(key, new Object());
+				ImageManager.a(task.manager).post(new CachedImageMissingTask(this, processor, url));
+			}
+		}
+	}
+	
+}

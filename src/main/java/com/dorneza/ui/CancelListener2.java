@@ -1,0 +1,19 @@
+package com.dorneza.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative button. Dismisses, then reports false to the callback.
+ */
+class CancelListener2 implements DialogInterface.OnClickListener {
+	private final ResultCallback listener;
+
+	CancelListener2(ResultCallback listener) {
+		this.listener = listener;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		DialogUtils.dismiss(dialog);
+		listener.onResult(false);
+	}
+}

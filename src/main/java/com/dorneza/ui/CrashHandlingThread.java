@@ -1,0 +1,21 @@
+package com.dorneza.ui;
+
+/**
+ * Thread that reports uncaught exceptions to the shared CrashExceptionHandler instance.
+ */
+public class CrashHandlingThread extends Thread
+{
+  public CrashHandlingThread()
+  {
+    setUncaughtExceptionHandler(CrashExceptionHandler.getInstance());
+    // 1 is Thread.MIN_PRIORITY, the lowest priority.
+    setPriority(1);
+  }
+
+  public CrashHandlingThread(Runnable paramRunnable)
+  {
+    super(paramRunnable);
+    setUncaughtExceptionHandler(CrashExceptionHandler.getInstance());
+    setPriority(1);
+  }
+}

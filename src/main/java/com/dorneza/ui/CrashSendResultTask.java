@@ -1,0 +1,37 @@
+package com.dorneza.ui;
+
+import android.widget.Toast;
+
+import com.belmenix.dorneza2.crashreporter.ActivityCrashReporter;
+import com.belmenix.promenadaplusa.R;
+
+/**
+ * Runnable carrying the outcome of a send. It dismisses a dialog and shows a Toast, so it has to
+ * run on the UI thread.
+ */
+public class CrashSendResultTask
+  implements Runnable
+{
+  final ActivityCrashReporter reporter;
+  private final boolean success;
+
+  public CrashSendResultTask(ActivityCrashReporter activityCrashReporter, boolean success1)
+  {
+    this.reporter = activityCrashReporter;
+    this.success = success1;
+  }
+
+  public void run()
+  {
+    // The sending dialog is dismissed in both outcomes, before success or failure is handled.
+    DialogUtils.dismiss(ActivityCrashReporter.getSendingDialog(this.reporter));
+    if (success)
+    {
+      ActivityCrashReporter.onReportSent(this.reporter);
+      return;
+    }
+
+    // Duration 0 is Toast.LENGTH_SHORT.
+    Toast.makeText(this.reporter.getApplicationContext(), this.reporter.getString(R.string.crash_reporter_activity_sending_error), 0).show();
+  }
+}

@@ -1,0 +1,17 @@
+package com.dorneza.ui;
+
+import android.view.View;
+
+class FirstActionClickListener implements View.OnClickListener {
+    final MainContentFragment fragment;
+
+    FirstActionClickListener(MainContentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Forwards any click to the navigator's first action.
+        fragment.navigator.performFirstAction();
+    }
+}

@@ -1,0 +1,43 @@
+package com.dorneza.ui;
+
+import android.sax.Element;
+import android.sax.RootElement;
+
+import java.util.LinkedList;
+
+public class HintParser implements ChannelParser 
+{
+	private String rootElementName = "hintResponse";
+	private String itemElementName = "hintItem";
+	
+	private RootElement root;
+	
+	String currentHint;
+	LinkedList items;
+
+	@Override
+	public void build() 
+	{
+		root = new RootElement(rootElementName);
+		items = new LinkedList();
+		
+		Element item = root.getChild(itemElementName);
+		
+		root.setStartElementListener(new HintStartListener(this));
+		item.setEndElementListener(new HintEndListener(this));
+		item.getChild("hint").setEndTextElementListener(new HintTextListener(this));
+	}
+	
+	@Override
+	public Object getItems() 
+	{				
+		return items;
+	}
+
+	@Override
+	public RootElement getRootElement() 
+	{
+		return root;
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.dorneza.ui;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.util.Log;
+
+import com.handlerexploit.prime.utils.ImageManager;
+import com.belmenix.common.AutoImageView;
+
+/**
+ * Looks up an image, then posts a display runnable for a non-null bitmap, or hands off to a
+ * download runnable when null.
+ */
+public class ImageLoadTask implements Runnable {
+
+    final ImageManager imageManager;
+    private final String imageUrl;
+    private final String cacheKey;
+    private final ImageProcessor view;
+
+    public ImageLoadTask(ImageManager im, String imageUrl, String cacheKey, ImageProcessor view) {
+        this.imageManager = im;
+        this.imageUrl = imageUrl;
+        this.cacheKey = cacheKey;
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        // The t1 and t2 timestamps bracket the lookup call, so its duration can be read from the
+        // log.
+        if (AutoImageView.debugEnabled) Log.d("ImageManager", "setImageURI for: " + imageUrl + " t1: " + System.currentTimeMillis());
+        Bitmap bitmap = ImageManager.a(imageManager, cacheKey, imageUrl, view);
+        if (AutoImageView.debugEnabled) Log.d("ImageManager", "setImageURI for: " + imageUrl + " t2: " + System.currentTimeMillis());
+        if (bitmap != null) {
+            ImageManager.a(imageManager).post(new ImageDisplayRunnable(this, view, imageUrl, bitmap));
+        } else {
+            ImageManager.b(imageManager).execute(new ImageDownloadRunnable(this, cacheKey, imageUrl, view));
+        }
+        // Requests garbage collection after every load, but only on API level 14 and above.
+        if(Build.VERSION.SDK_INT >= 14) {
+            System.gc();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.dorneza.ui;
+
+public interface IndexMapping
+{
+	int map(int actualIndex);
+}

@@ -1,0 +1,6 @@
+package com.dorneza.ui;
+
+public interface KeyedImageStore extends ImageStore {
+
+	public String getKey();
+}

@@ -1,0 +1,8 @@
+package com.dorneza.ui;
+
+import android.support.v4.view.ViewPager;
+
+public interface PageListener extends ViewPager.OnPageChangeListener 
+{
+        
+}

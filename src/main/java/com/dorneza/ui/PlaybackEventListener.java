@@ -1,0 +1,9 @@
+package com.dorneza.ui;
+
+public interface PlaybackEventListener {
+	
+	public void onStop(int code);
+	
+	public void onPause(int code);
+
+}

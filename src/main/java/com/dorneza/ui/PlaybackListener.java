@@ -1,0 +1,8 @@
+package com.dorneza.ui;
+
+/**
+ * Powiadamia o zatrzymaniu odtwarzania.
+ */
+public interface PlaybackListener {
+    public void onStop();
+}

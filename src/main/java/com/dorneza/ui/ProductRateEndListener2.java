@@ -1,0 +1,24 @@
+package com.dorneza.ui;
+
+import android.sax.EndElementListener;
+
+import com.belmenix.dorneza2.vcmp.XMLProductsResponseParser;
+
+/**
+ * Add the current rate to the current product
+ */
+public class ProductRateEndListener2 implements EndElementListener {
+	final XMLProductsResponseParser parser;
+
+	public ProductRateEndListener2(XMLProductsResponseParser parser) {
+		this.parser = parser;
+	}
+
+	@Override
+	public void end() {
+		// Appends the rate that the rate field listeners filled to the product that is current
+		// when the rate ends.
+		XMLProductsResponseParser.getCurrentProduct(parser).detailProductRate
+				.add(XMLProductsResponseParser.getCurrentProductRate(parser));
+	}
+}

@@ -1,0 +1,22 @@
+package com.dorneza.ui;
+
+import android.view.View;
+
+import com.belmenix.dorneza2.vcmp.XMLProductsResponseParser;
+
+class ProductSelectListener implements View.OnClickListener {
+    final MainContentFragment fragment;
+
+    private final XMLProductsResponseParser.ItemProduct product;
+
+    ProductSelectListener(MainContentFragment fragment, XMLProductsResponseParser.ItemProduct product) {
+        this.fragment = fragment;
+        this.product = product;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens the product captured at construction. The clicked view plays no part.
+        fragment.navigator.openProduct(product);
+    }
+}

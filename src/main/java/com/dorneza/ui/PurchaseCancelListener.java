@@ -1,0 +1,23 @@
+package com.dorneza.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Listener class that closes dialog when the negative button is pressed.
+ */
+class PurchaseCancelListener implements DialogInterface.OnClickListener 
+{
+	final ProductPurchaser2 owner;
+	
+	PurchaseCancelListener(ProductPurchaser2 owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) 
+	{
+		dialog.cancel();
+	}
+
+}

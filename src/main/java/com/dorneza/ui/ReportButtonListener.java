@@ -1,0 +1,27 @@
+package com.dorneza.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belmenix.dorneza2.crashreporter.ActivityCrashReporter;
+import com.belmenix.dorneza2.crashreporter.ActivityReportContent;
+
+/**
+ * Click handler that opens ActivityReportContent. The intent is built on the application context
+ * but started through the reporter activity.
+ */
+public class ReportButtonListener implements View.OnClickListener
+{
+  final ActivityCrashReporter reporter;
+
+  public ReportButtonListener(ActivityCrashReporter activityCrashReporter)
+  {
+    this.reporter = activityCrashReporter;
+  }
+
+  public void onClick(View v)
+  {
+    Intent localIntent = new Intent(this.reporter.getApplicationContext(), ActivityReportContent.class);
+    this.reporter.startActivity(localIntent);
+  }
+}

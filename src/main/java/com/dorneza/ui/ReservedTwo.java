@@ -1,0 +1,4 @@
+package com.dorneza.ui;
+
+public final class ReservedTwo {
+}

@@ -1,0 +1,5 @@
+package com.dorneza.ui;
+
+public interface ResultCallback {
+	public void onResult(Object result);
+}

@@ -1,0 +1,22 @@
+package com.dorneza.ui;
+
+import android.view.View;
+
+import com.belmenix.dorneza2.vcmp.XMLMainPageParser;
+
+/**
+ * Reissues the main-page request. The result goes to the fragment's callback, not to this
+ * listener's.
+ */
+class RetryClickListener2 implements View.OnClickListener {
+    final MainPageLoadCallback callback;
+
+    RetryClickListener2(MainPageLoadCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        RequestManager.getInstance().request(callback.fragment.callback, "http://services.example/android-dorneza/services/main/screen", new XMLMainPageParser());
+    }
+}

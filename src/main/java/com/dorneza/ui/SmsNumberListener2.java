@@ -1,0 +1,18 @@
+package com.dorneza.ui;
+
+import android.sax.EndTextElementListener;
+
+@SuppressWarnings("unused")
+class SmsNumberListener2 implements EndTextElementListener {
+	final SubscriptionsParser owner;
+	SmsNumberListener2(SubscriptionsParser owner) {
+		this.owner = owner;
+	}
+	
+	/**
+	 * Number kept as text, so leading zeros and a plus sign survive.
+	 */
+	public void end(String body) {
+		this.owner.currentSubscription.smsNumber = body;
+	}
+}

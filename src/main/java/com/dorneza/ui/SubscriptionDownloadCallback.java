@@ -1,0 +1,31 @@
+package com.dorneza.ui;
+
+import android.app.Activity;
+
+class SubscriptionDownloadCallback implements ConfigLoadCallback {
+	final ProductPurchaser merchant;
+	private final ResultCallback callback;
+	private final SubscriptionItem subscription;
+	
+	SubscriptionDownloadCallback(ProductPurchaser merchant, SubscriptionItem subscription, ResultCallback callback) {
+		this.merchant = merchant;
+		this.subscription = subscription;
+		this.callback = callback;
+	}
+	
+	@Override
+	public void onError(ConfigRequest request) {
+		Logger.d("@ Merchant", "Statement of will download error.");
+	}
+
+	@Override
+	public void onResponse(ConfigRequest request, Object data) {
+		final StatementOfWill will = (StatementOfWill) data;
+		String template = will.content;
+		final String price = merchant.fillSubscriptionTemplate(template, subscription);
+		
+		((Activity)merchant.context).runOnUiThread(new ShowSubscriptionDialogRunnable(this, price, subscription, will, callback));
+		
+	}
+	
+}

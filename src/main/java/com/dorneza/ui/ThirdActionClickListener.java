@@ -1,0 +1,17 @@
+package com.dorneza.ui;
+
+import android.view.View;
+
+class ThirdActionClickListener implements View.OnClickListener {
+    final MainContentFragment fragment;
+
+    ThirdActionClickListener(MainContentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Forwards any click to the navigator's third action.
+        fragment.navigator.performThirdAction();
+    }
+}

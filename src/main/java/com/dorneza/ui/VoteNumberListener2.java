@@ -1,0 +1,21 @@
+package com.dorneza.ui;
+
+import android.sax.EndTextElementListener;
+
+import com.belmenix.dorneza2.vcmp.XMLProductsResponseParser;
+
+public class VoteNumberListener2 implements EndTextElementListener {
+	final XMLProductsResponseParser parser;
+	
+	public VoteNumberListener2(XMLProductsResponseParser parser) {
+		this.parser = parser;
+	}
+	
+	/**
+	 * Body must be a plain decimal integer; empty or non-numeric text throws NumberFormatException
+	 * out of the parse.
+	 */
+	public void end(String body) {
+		XMLProductsResponseParser.getCurrentRate(parser).voteNumber = Integer.valueOf(body);
+	}
+}
