@@ -305,4 +305,103 @@ public abstract class ActivityBase extends ActionBarActivity implements SearchVi
     public void onTextReceived(String string) {
     }
 
+    /**
+     * True for an activity embedded in another one.
+     */
+    protected boolean isSubActivity() {
+        return isChild();
+    }
+
+    @Override
+    public void onSettingsClick() {
+        startActivity(new Intent(this, ActivityPreference.class));
+    }
+
+    @Override
+    public void onSearch(String query) {
+        // The results replace the search field, so it closes and the keyboard goes.
+        if (searchMenuItem != null)
+            MenuItemCompat.collapseActionView(searchMenuItem);
+    }
+
+    @Override
+    public void onLoginStateChanged(boolean success) {
+    }
+
+    @Override
+    public void onMainPageLoaded(ItemMainPage mainPage) {
+    }
+
+    @Override
+    public void onMainContentViewCreated() {
+    }
+
+    @Override
+    public void onMainContentViewDestroyed() {
+    }
+
+    @Override
+    public void onNewsItemSelected(ItemRSS item) {
+    }
+
+    @Override
+    public void onNewsItemClosed() {
+    }
+
+    @Override
+    public void showCategory(String url) {
+    }
+
+    @Override
+    public void onCategoriesSelected(LinkedList catItemList) {
+    }
+
+    @Override
+    public void onCategoriesRequested() {
+    }
+
+    @Override
+    public void onCategoryItemClick(View view, ItemMenu item, boolean createPopToBackStack) {
+    }
+
+    @Override
+    public void showMenuTabs(LinkedList items) {
+    }
+
+    @Override
+    public void showDrawerIndicator() {
+    }
+
+    @Override
+    public void hideDrawerIndicator() {
+    }
+
+    @Override
+    public void onMenuVisible() {
+    }
+
+    @Override
+    public void showProduct(ItemProduct product) {
+    }
+
+    @Override
+    public void reloadConfiguration() {
+    }
+
+    @Override
+    public void showSubscriptions() {
+    }
+
+    @Override
+    public void showHistory() {
+    }
+
+    @Override
+    public void showPlusVideo() {
+    }
+
+    @Override
+    public void onRadioSelected() {
+    }
+
 }

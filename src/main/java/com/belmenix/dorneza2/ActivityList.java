@@ -106,7 +106,7 @@ public class ActivityList extends ActivityBase implements ActionMode.Callback, C
 			RssFeedFragment rssFragment = (RssFeedFragment) RssFeedFragment.newInstance(item);
 			
 			transaction.replace(R.id.main_content, rssFragment);
-			transaction.addToBackStack(NetworkUtils.backStackName);
+			transaction.addToBackStack(NetworkUtils.BACK_STACK_NAME);
 			transaction.commit();
 
 		}

@@ -33,7 +33,6 @@ import com.dorneza.ui.DrawerToggle;
 import com.dorneza.ui.LoginStatusListener;
 import com.dorneza.ui.LoginStatusLogger;
 import com.dorneza.ui.ConfigLoadListener;
-import com.dorneza.ui.ProductsUrls;
 import com.dorneza.ui.LoginManager;
 import com.dorneza.ui.ConfigurationFragment;
 import com.dorneza.ui.HistoryFragment;
@@ -44,7 +43,8 @@ import com.dorneza.ui.MenuTabsFragment;
 import com.dorneza.ui.PlusVideoListFragment;
 import com.dorneza.ui.RssItemFragment;
 import com.dorneza.ui.CategoriesFragment;
-import com.dorneza.ui.StartupChecker;
+import com.dorneza.ui.NetworkUtils;
+import com.dorneza.ui.UpdateManager;
 
 import java.util.LinkedList;
 import java.util.Map;
@@ -131,7 +131,7 @@ public class ActivityMain extends ActivityBase
 
 		Log.d("ActivityMain", "Activity on create end");
 
-		StartupChecker.getInstance().check(this, false);
+		UpdateManager.getInstance().checkForUpdate(this, false);
 	}
 
 	@Override
@@ -297,7 +297,7 @@ public class ActivityMain extends ActivityBase
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		CategoriesFragment newFragment = (CategoriesFragment) CategoriesFragment.newInstance(catItemList);
 		ft.replace(R.id.content_frame, newFragment);
-		ft.addToBackStack(ProductsUrls.BACK_STACK_NAME);
+		ft.addToBackStack(NetworkUtils.BACK_STACK_NAME);
 		ft.commit();
 	}
 
@@ -306,7 +306,7 @@ public class ActivityMain extends ActivityBase
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		CategoriesFragment newFragment = (CategoriesFragment) CategoriesFragment.newInstance(categoryName);
 		ft.replace(R.id.content_frame, newFragment);
-		ft.addToBackStack(ProductsUrls.BACK_STACK_NAME);
+		ft.addToBackStack(NetworkUtils.BACK_STACK_NAME);
 		ft.commit();
 
 	}
@@ -332,7 +332,7 @@ public class ActivityMain extends ActivityBase
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 			RssItemFragment newFragment = (RssItemFragment) RssItemFragment.newInstance(URL);
 			ft.replace(R.id.content_frame, newFragment);
-			ft.addToBackStack(ProductsUrls.BACK_STACK_NAME);
+			ft.addToBackStack(NetworkUtils.BACK_STACK_NAME);
 			ft.commit();
 			rssMode = true;
 			currentItem = URL;
@@ -374,23 +374,23 @@ public class ActivityMain extends ActivityBase
 		videoInternalCat.internalCategoryType = XMLMenuResponseParser.ItemMenu.INTERNAL_CATEGORY_PLUS_VIDEO;
 		videoInternalCat.iconBitmapRes = R.drawable.ic_radio_tv;
 
-		if (ProductsUrls.getConfiguration() != null)
+		if (NetworkUtils.getConfiguration() != null)
 		{
-			if (ProductsUrls.getConfiguration().radioActive)
+			if (NetworkUtils.getConfiguration().radioActive)
 				mpage.mCategories.add(radioInternalCat);
 		}
 
 		mpage.mCategories.add(newsInternalCat);
 
-		if (ProductsUrls.hasVideoAccess(this) && ProductsUrls.isVideoSupported(this))
+		if (NetworkUtils.hasVideoAccess(this) && NetworkUtils.isVideoSupported(this))
 			mpage.mCategories.add(videoInternalCat);
 
 		if (mpage != null)
 		{
-			// If no categoryListener is set, the extended list is built but not delivered.
-			if (categoryListener != null)
+			// If no pane is registered, the extended list is built but not delivered.
+			if (observer != null)
 			{
-				categoryListener.setCategories(mpage.mCategories);
+				observer.setItems(mpage.mCategories);
 			}
 		}
 	}
@@ -438,7 +438,7 @@ public class ActivityMain extends ActivityBase
 		{
 			Log.d("ActivityMain", "FragmentLoadingVCMP load");
 			Fragment fragment = ItemMenuFragment.newInstance(item);
-			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(ProductsUrls.BACK_STACK_NAME).commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(NetworkUtils.BACK_STACK_NAME).commit();
 		}
 		else
 		{
@@ -608,10 +608,10 @@ public class ActivityMain extends ActivityBase
 	public void showPlusVideo()
 	{
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		// Uses the ProductsUrls configuration, not the configuration field of this activity.
-		Fragment newFragment = PlusVideoListFragment.createWithConfiguration(ProductsUrls.getConfiguration());
+		// Uses the NetworkUtils configuration, not the configuration field of this activity.
+		Fragment newFragment = PlusVideoListFragment.createWithConfiguration(NetworkUtils.getConfiguration());
 		ft.replace(R.id.content_frame, newFragment);
-		ft.addToBackStack(ProductsUrls.BACK_STACK_NAME);
+		ft.addToBackStack(NetworkUtils.BACK_STACK_NAME);
 		ft.commit();
 		if (!noDrawer)
 			drawerLayout.closeDrawers();

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.belmenix.dorneza2.vcmp.XMLRadioListParser;
 import com.belmenix.promenadaplusa.R;
 import com.dorneza.ui.RadioListAdapter;
-import com.dorneza.ui.ProductsUrls;
+import com.dorneza.ui.NetworkUtils;
 
 public class ActivityRadioList extends ActivityBase
 {
@@ -22,9 +22,9 @@ public class ActivityRadioList extends ActivityBase
 
 		setupActionBar();
 		listView = (ListView) findViewById(R.id.list);
-		// ActivityMain lists Radio only when ProductsUrls.getConfiguration() is non-null. This
+		// ActivityMain lists Radio only when NetworkUtils.getConfiguration() is non-null. This
 		// line relies on that configuration still being set.
-		adapter = new RadioListAdapter(this, ProductsUrls.getConfiguration().radioXmlUrl, new XMLRadioListParser(), listView);
+		adapter = new RadioListAdapter(this, NetworkUtils.getConfiguration().radioXmlUrl, new XMLRadioListParser(), listView);
 		listView.setAdapter(adapter);
 	}
 

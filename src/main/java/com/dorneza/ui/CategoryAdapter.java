@@ -23,7 +23,7 @@ public class CategoryAdapter
 	protected FragmentListener	listener;
 
 	public CategoryAdapter(Context context, int path, FragmentListener listener) {
-		super(context, NetworkUtils.getCategoryUrl(path), new XMLMenuResponseParser());
+		super(context, NetworkUtils.getMenuUrl(path), new XMLMenuResponseParser());
 		setLoadingLayout(R.layout.row_loading);
 		setErrorLayout(R.layout.row_error);
 		setRowLayout(R.layout.row_category_vcmp);
@@ -32,12 +32,12 @@ public class CategoryAdapter
 	}
 
 	@Override
-	protected void bindItem(int position, CategoryViewHolder viewHolder, ItemMenu item) {
+	protected void bindRow(int position, CategoryViewHolder viewHolder, ItemMenu item) {
 		viewHolder.title.setText(item.name);
 	}
 
 	@Override
-	protected CategoryViewHolder newHolder(int position, View view) {
+	protected CategoryViewHolder createHolder(int position, View view) {
 		CategoryViewHolder holder = new CategoryViewHolder();
 		holder.title = (TextView) view.findViewById(R.id.title);
 		return holder;

@@ -15,7 +15,7 @@ public class ConfigLoadListener implements ConfigLoadCallback {
     }
 
     @Override
-    public void onConfigDownloadError(ConfigRequest failedRequest) {
+    public void onError(ConfigRequest failedRequest) {
         // inform the configuration fragment about the error
         Log.e("ActivityMain", "Configuration Download error");
         // There may be no fragment under this tag, so the error is shown only when one is found.
@@ -27,20 +27,20 @@ public class ConfigLoadListener implements ConfigLoadCallback {
     }
 
     @Override
-    public void onConfigDownloadSuccess(ConfigRequest successfulRequest, Object response) {
+    public void onResponse(ConfigRequest successfulRequest, Object response) {
         // The cast expects the request's parser to return a Configuration; any other type throws
         // ClassCastException. The order matters: the configuration is applied and stored before
         // fragments are built from it, and login runs last, after the menu is invalidated.
         Configuration configuration = (Configuration) response;
         NetworkUtils.applyConfiguration(configuration);
         ActivityMain.setConfiguration(activity, configuration);
-        if (ActivityMain.isNoDrawer(activity)) {
+        if (ActivityMain.hasNoDrawer(activity)) {
             ActivityMain.setupFragments(activity, true, configuration);
         } else {
             ActivityMain.setupFragmentsDirect(activity, true, configuration);
         }
         activity.supportInvalidateOptionsMenu();
-        ActivityMain.doLogin(activity);
+        ActivityMain.login(activity);
     }
 
 }

@@ -261,7 +261,7 @@ public class ContactsFragment extends BaseFragment {
 			return;
 		}
 		String alert = null;
-		String link = ProductsUrls.getProductLink(getActivity(), product.productId);
+		String link = NetworkUtils.getProductLink(getActivity(), product.productId);
 		boolean incomplete = false;
 		DialogInterface.OnClickListener listener;
 		switch(pos) {

@@ -31,7 +31,7 @@ class EmailSendListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The link is rebuilt at click time from the current product. The list must hold only
 		// Strings, or toArray throws ArrayStoreException.
-		String link = ProductsUrls.getProductLink(fragment.getActivity(), fragment.product.productId);
+		String link = NetworkUtils.getProductLink(fragment.getActivity(), fragment.product.productId);
 		Intent sendIntent = new Intent(Intent.ACTION_SEND); 
 		sendIntent.setType("plain/text");
 		sendIntent.putExtra(Intent.EXTRA_TEXT, link);

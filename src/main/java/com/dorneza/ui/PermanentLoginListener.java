@@ -18,7 +18,7 @@ class PermanentLoginListener implements PermanentLoginCallback {
         Log.d("ActivityMain", "Permanent login success!");
         // Shared preferences are printed only after a successful permanent login. The activity is
         // reached through the parent listener.
-        ActivityMain.printSharedPrefs(parent.activity, "Printing shared prefs after login");
+        ActivityMain.printPrefs(parent.activity, "Printing shared prefs after login");
     }
 
     @Override

@@ -17,6 +17,6 @@ public class ProductRateEndListener3 implements EndElementListener {
 	 * show through.
 	 */
 	public void end() {
-		XMLProductsResponseParser.getCurrentProduct(parser).productRate = XMLProductsResponseParser.getCurrentRate(parser);
+		XMLProductsResponseParser.getCurrentProduct(parser).productRate = XMLProductsResponseParser.getCurrentProductRate(parser);
 	}
 }

@@ -15,6 +15,6 @@ class RetryClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		if (owner.listener != null)
-			owner.listener.onRetryConfiguration();
+			owner.listener.reloadConfiguration();
 	}
 }

@@ -16,6 +16,6 @@ public class ValueFloatListener implements EndTextElementListener {
 	 * Accepts forms like "4.5" or "1e2"; empty or non-numeric text throws NumberFormatException.
 	 */
 	public void end(String body) {
-		XMLProductsResponseParser.getCurrentRate(parser).value = Float.parseFloat(body);
+		XMLProductsResponseParser.getCurrentProductRate(parser).value = Float.parseFloat(body);
 	}
 }

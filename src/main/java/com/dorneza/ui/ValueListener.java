@@ -15,6 +15,6 @@ public class ValueListener implements EndTextElementListener {
 	 * whitespace.
 	 */
 	public void end(String body) {
-		XMLProductsResponseParser.getCurrentRate(parser).value = Float.valueOf(body);
+		XMLProductsResponseParser.getCurrentProductRate(parser).value = Float.valueOf(body);
 	}
 }

@@ -16,6 +16,6 @@ public class VoteNumberListener2 implements EndTextElementListener {
 	 * out of the parse.
 	 */
 	public void end(String body) {
-		XMLProductsResponseParser.getCurrentRate(parser).voteNumber = Integer.valueOf(body);
+		XMLProductsResponseParser.getCurrentProductRate(parser).voteNumber = Integer.valueOf(body);
 	}
 }

@@ -1,0 +1,6 @@
+package stubs.store;
+
+class ImagePaths {
+	static void register(StoreServer store) {
+	}
+}

@@ -1,0 +1,6 @@
+package stubs.store;
+
+class MediaPaths {
+	static void register(StoreServer store) {
+	}
+}

@@ -1,0 +1,6 @@
+package stubs.store;
+
+class NavigationPaths {
+	static void register(StoreServer store) {
+	}
+}

@@ -1,0 +1,6 @@
+package stubs.store;
+
+class NewsPaths {
+	static void register(StoreServer store) {
+	}
+}

@@ -1,0 +1,6 @@
+package stubs.store;
+
+class ProductPaths {
+	static void register(StoreServer store) {
+	}
+}

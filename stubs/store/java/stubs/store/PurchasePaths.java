@@ -1,0 +1,6 @@
+package stubs.store;
+
+class PurchasePaths {
+	static void register(StoreServer store) {
+	}
+}

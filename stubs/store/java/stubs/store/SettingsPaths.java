@@ -1,0 +1,6 @@
+package stubs.store;
+
+class SettingsPaths {
+	static void register(StoreServer store) {
+	}
+}
