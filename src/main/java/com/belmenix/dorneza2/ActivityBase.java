@@ -155,6 +155,17 @@ public abstract class ActivityBase extends ActionBarActivity implements SearchVi
         return a.resumeAllowed;
     }
 
+    /** The radio warning's "do not show again" box; its OK button stores the choice. */
+    private boolean radioWarningHidden = false;
+
+    public static void setRadioWarningHidden(ActivityBase a, boolean hidden) {
+        a.radioWarningHidden = hidden;
+    }
+
+    public static boolean isRadioWarningHidden(ActivityBase a) {
+        return a.radioWarningHidden;
+    }
+
     @Override
     public void onMainPageLoaded(LinkedList result) {
     }

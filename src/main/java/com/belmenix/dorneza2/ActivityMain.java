@@ -42,9 +42,11 @@ import com.dorneza.ui.MainPageFragment;
 import com.dorneza.ui.MenuTabsFragment;
 import com.dorneza.ui.PlusVideoListFragment;
 import com.dorneza.ui.RssItemFragment;
+import com.dorneza.ui.RssFeedFragment;
 import com.dorneza.ui.CategoriesFragment;
 import com.dorneza.ui.NetworkUtils;
 import com.dorneza.ui.UpdateManager;
+import com.dorneza.ui.CrashExceptionHandler;
 
 import java.util.LinkedList;
 import java.util.Map;
@@ -132,6 +134,7 @@ public class ActivityMain extends ActivityBase
 		Log.d("ActivityMain", "Activity on create end");
 
 		UpdateManager.getInstance().checkForUpdate(this, false);
+		CrashExceptionHandler.getInstance().checkLogin(this, true);
 	}
 
 	@Override
@@ -340,6 +343,21 @@ public class ActivityMain extends ActivityBase
 		}
 	}
 
+	/**
+	 * A news channel's feed, given as an item whose channelUrl is the feed.
+	 */
+	@Override
+	public void onRssItemSelected(ItemRSS item)
+	{
+		if (item != null)
+		{
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.replace(R.id.content_frame, RssFeedFragment.newInstance(item));
+			ft.addToBackStack(NetworkUtils.BACK_STACK_NAME);
+			ft.commit();
+		}
+	}
+
 	@Override
 	public void onCategoriesSelected(LinkedList catItemList)
 	{
@@ -423,7 +441,7 @@ public class ActivityMain extends ActivityBase
 		Log.d("ActivityMain", "onCategoryItemClick on create");
 		// Ignored while finishing or inside a subactivity. With createPopToBackStack the back
 		// stack is cleared first. Items with submenus open ItemMenuFragment; others open a product
-		// list starting at 0, tagged "PRODUCTS".
+		// list in view mode 0 (categories shown), tagged "PRODUCTS".
 		if (isFinishing() || isSubActivity())
 			return;
 

@@ -28,6 +28,12 @@ public class ActivityRadioList extends ActivityBase
 		listView.setAdapter(adapter);
 	}
 
+	private void setupActionBar()
+	{
+		// Up goes back through ActivityBase's android.R.id.home handling.
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+	}
+
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu)
 	{

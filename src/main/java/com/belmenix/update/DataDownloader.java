@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.support.v4.app.NotificationCompat;
 import android.widget.Toast;
 
 import com.belmenix.dorneza2.common.PhoneSettings;
@@ -130,8 +131,6 @@ public class DataDownloader extends AsyncTask<Integer, Integer, Void> {
 		CharSequence tickerText = " ";
 		long when = System.currentTimeMillis();
 
-		Notification notification = new Notification(icon, tickerText, when);
-
 		Context context1 = context;
 		CharSequence contentTitle = "Pobieranie zakończone - " + file.getName();
 		CharSequence contentText = "Zapisano na karcie SD w katalogu "
@@ -140,8 +139,8 @@ public class DataDownloader extends AsyncTask<Integer, Integer, Void> {
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 				notificationIntent, 0);
 
-		notification.setLatestEventInfo(context1, contentTitle, contentText,
-				contentIntent);
+		Notification notification = new NotificationCompat.Builder(context1).setSmallIcon(icon).setTicker(tickerText)
+				.setWhen(when).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
 
 		int HELLO_ID = (int) (when + 1);
 

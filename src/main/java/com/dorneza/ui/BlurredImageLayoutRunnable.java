@@ -53,7 +53,7 @@ public class BlurredImageLayoutRunnable implements Runnable {
         matrix.setScale(scale, scale);
 
         FragmentProduct.getBackgroundImageView(fragment).setImageMatrix(matrix);
-        FragmentProduct.getBackgroundImageView(fragment).refreshImage();
+        FragmentProduct.getBackgroundImageView(fragment).forceRequestLayout();
         FragmentProduct.getBackgroundImageView(fragment).setImageBitmap(FragmentProduct.getBlurredBitmap(fragment));
     }
 }

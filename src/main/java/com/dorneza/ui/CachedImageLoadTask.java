@@ -23,17 +23,17 @@ class CachedImageLoadTask implements Runnable
 	@Override
 	public void run() 
 	{
-		Bitmap bitmap = ImageManager.b(task.manager, key, url, processor);
+		Bitmap bitmap = ImageManager.b(task.imageManager, key, url, processor);
 		if (bitmap != null)
 		{
-			ImageManager.a(task.manager).post(new CachedImageDisplayTask(this, processor, url, bitmap));
+			ImageManager.a(task.imageManager).post(new CachedImageDisplayTask(this, processor, url, bitmap));
 		}
 		else
 		{
-			synchronized (ImageManager.c(task.manager))
+			synchronized (ImageManager.c(task.imageManager))
 			{
-				ImageManager.c(task.manager).b(key, new Object());
-				ImageManager.a(task.manager).post(new CachedImageMissingTask(this, processor, url));
+				ImageManager.c(task.imageManager).b(key, new Object());
+				ImageManager.a(task.imageManager).post(new CachedImageMissingTask(this, processor, url));
 			}
 		}
 	}

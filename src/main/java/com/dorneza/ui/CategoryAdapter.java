@@ -52,7 +52,7 @@ public class CategoryAdapter
 		// Items not handled by the base adapter are passed to the listener.
 		if (!super.handleItemClick(adapterView, view, position, id)) {
 			// listener comes from the fragment and must be non-null when a click arrives.
-			listener.onMenuItemClicked(view, (ItemMenu) getItem(position), false);
+			listener.onCategoryItemClick(view, (ItemMenu) getItem(position), false);
 		}
 		return true;
 	}

@@ -8,7 +8,7 @@ import android.widget.TextView;
 public class CategoryViewHolder {
 
 	/**
-	 * Filled in CategoryAdapter.newHolder from the row's R.id.title view.
+	 * Filled in CategoryAdapter.createHolder from the row's R.id.title view.
 	 */
 	TextView	title;
 

@@ -29,21 +29,21 @@ public class ChannelListParser implements ChannelParser {
 	private RootElement root;
 
 	/**
-	 * Null until defineElements has run, since the list is created there; it holds ItemChannel
+	 * Null until init has run, since the list is created there; it holds ItemChannel
 	 * objects.
 	 */
 	@Override
-	public Object getChannels() {
+	public Object getResult() {
 		return channels;
 	}
 
 	@Override
-	public RootElement getRoot() {
+	public RootElement getRootElement() {
 		return root;
 	}
 
 	@Override
-	public void defineElements() {
+	public void init() {
 		root = new RootElement("toc");
 
 		// Each call starts a fresh result list and a fresh root, so listeners must be defined

@@ -28,7 +28,7 @@ public final class CloseableStreams implements Closeable {
 
     @Override public void close() {
         for (CacheStream stream : streams) {
-            IoUtils.closeQuietly(stream);
+            StreamUtils.closeQuietly(stream);
         }
     }
 }

@@ -37,7 +37,7 @@ class ConfirmOrderListener implements DialogInterface.OnClickListener {
 				String orderUrl = order.url;
 				Logger.d("@ Merchant", "Download url is " + orderUrl);
 
-				File downloadLocation = new File(Environment.getExternalStorageDirectory() + "/" + NetworkUtils.downloadDirectory + orderUrl.substring(orderUrl.lastIndexOf("/"), orderUrl.length()));
+				File downloadLocation = new File(Environment.getExternalStorageDirectory() + "/" + NetworkUtils.DOWNLOAD_DIR + orderUrl.substring(orderUrl.lastIndexOf("/"), orderUrl.length()));
 
 				DownloadManagerDataDownloader.DownloadSettings ds = new DownloadManagerDataDownloader.DownloadSettings(new URL(orderUrl), "Dorneza - pobieranie", "Dorneza - " + downloadLocation.getName(), downloadLocation, null, true);
 

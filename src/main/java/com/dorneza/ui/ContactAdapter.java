@@ -109,6 +109,6 @@ public class ContactAdapter extends BaseRowAdapter {
 			}
 		}
 		// This runs after every branch, so the checkbox is set even when no detail is present.
-		holder.checkBox.setChecked(contact.checked);
+		holder.checkBox.setChecked(contact.selected);
 	}
 }

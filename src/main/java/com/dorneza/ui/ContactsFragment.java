@@ -188,7 +188,7 @@ public class ContactsFragment extends BaseFragment {
 		host.onContactsSelected();
 		if (!selectedContacts.contains(contact))
 			selectedContacts.add(contact);
-		Logger.debug("FragmentContacts",
+		Logger.d("FragmentContacts",
 				"contact: " + contact.name + " " + contact.email + " "
 						+ contact.phone);
 	}
@@ -206,7 +206,7 @@ public class ContactsFragment extends BaseFragment {
 		} else {
 			host.onContactsSelected();
 		}
-		Logger.debug("FragmentContacts",
+		Logger.d("FragmentContacts",
 				"list count: " + selectedContacts.size());
 	}
 	

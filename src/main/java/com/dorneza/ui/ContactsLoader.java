@@ -68,9 +68,9 @@ class ContactsLoader implements Runnable {
 						// name.
 						contact = fragment.allContacts.remove(fragment.allContacts.lastIndexOf(contact));
 						if(type.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE) && contact.phone == null){
-							contact.phone = cursor.getString(cursor.getColumnIndex(ContactsFragment.projection[4]));
+							contact.detail = contact.phone = cursor.getString(cursor.getColumnIndex(ContactsFragment.projection[4]));
 						}else if(type.equals(ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE) && contact.email == null){
-							contact.email = cursor.getString(cursor.getColumnIndex(ContactsFragment.projection[4]));
+							contact.detail2 = contact.email = cursor.getString(cursor.getColumnIndex(ContactsFragment.projection[4]));
 						}else if(type.equals(ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)){
 							contact.name = cursor.getString(cursor.getColumnIndex(ContactsFragment.projection[4]));
 						}
@@ -78,9 +78,9 @@ class ContactsLoader implements Runnable {
 						fragment.allContacts.add(contact);
 					}else{
 						if(type.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)){
-							contact.phone = cursor.getString(cursor.getColumnIndex(ContactsFragment.projection[4]));
+							contact.detail = contact.phone = cursor.getString(cursor.getColumnIndex(ContactsFragment.projection[4]));
 						}else if(type.equals(ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)){
-							contact.email = cursor.getString(cursor.getColumnIndex(ContactsFragment.projection[4]));
+							contact.detail2 = contact.email = cursor.getString(cursor.getColumnIndex(ContactsFragment.projection[4]));
 						}else if(type.equals(ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)){
 							contact.name = cursor.getString(cursor.getColumnIndex(ContactsFragment.projection[4]));
 						}else{
@@ -89,7 +89,7 @@ class ContactsLoader implements Runnable {
 						// The photo is taken only from the first row seen for a contact.
 						int photoId = cursor.getInt(cursor.getColumnIndex(ContactsFragment.projection[3]));
 						if(photoId > 0){
-							contact.photoUri = ContentUris.withAppendedId(ContactsContract.Data.CONTENT_URI, photoId);
+							contact.imageUri = ContentUris.withAppendedId(ContactsContract.Data.CONTENT_URI, photoId);
 						}
 						fragment.allContacts.add(contact);
 					}

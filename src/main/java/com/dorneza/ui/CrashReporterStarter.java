@@ -3,8 +3,7 @@ package com.dorneza.ui;
 import com.belmenix.dorneza2.crashreporter.ActivityCrashReporter;
 
 /**
- * Runnable that calls ActivityCrashReporter.sendReport for the held reporter, so the send can be
- * handed to a thread or handler.
+ * Runnable that uploads the held reporter's report, so the upload can be handed to a thread.
  */
 public class CrashReporterStarter implements Runnable
 {
@@ -17,6 +16,6 @@ public class CrashReporterStarter implements Runnable
 
   public void run()
   {
-    ActivityCrashReporter.sendReport(this.reporter);
+    ActivityCrashReporter.uploadReport(this.reporter);
   }
 }

@@ -18,7 +18,7 @@ public class DownloadUrlParser implements ChannelParser {
 
 	
 	@Override
-	public void setUp() 
+	public void init() 
 	{
 		rootElement = new RootElement(rootName);
 		items =  new LinkedList();
@@ -35,7 +35,7 @@ public class DownloadUrlParser implements ChannelParser {
 	}
 
 	@Override
-	public Object getItems() 
+	public Object getResult() 
 	{
 		return items;
 	}

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.support.v4.app.NotificationCompat;
 import android.widget.Toast;
 
 import com.belmenix.dorneza2.smsauth.BuyProviderEvent;
@@ -99,11 +100,10 @@ public class FileDownloadTask extends AsyncTask<Object, Object, Object> {
 		    PendingIntent.getActivity(context, 0, theIntent, 0);
 
 
-		Notification notification = new Notification(icon, tickerText, when);
 		CharSequence contentTitle = "Pobieranie zakończone";
 		CharSequence contentText = "Zapisano element w " + fileName;
-		notification.setLatestEventInfo(context, contentTitle, contentText,
-			pendingIntent);
+		Notification notification = new NotificationCompat.Builder(context).setSmallIcon(icon).setTicker(tickerText).setWhen(when)
+			.setContentTitle(contentTitle).setContentText(contentText).setContentIntent(pendingIntent).build();
 
 		mNotificationManager.notify((int) (when + 1), notification);
 	}
@@ -237,15 +237,15 @@ public class FileDownloadTask extends AsyncTask<Object, Object, Object> {
 			progressDialog = ProgressDialog.show(context, "", 
 					"Pobieranie produktu", true);
 		} else if ( progress[0] == 1 ) {
-			DialogUtils.dismissDialog(progressDialog);
+			DialogUtils.dismiss(progressDialog);
 		} else if ( progress[0] == -1 ) {
-			DialogUtils.dismissDialog(progressDialog);
+			DialogUtils.dismiss(progressDialog);
 			Toast.makeText(context, "Błąd połączenia", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
 	protected void finishDownload(Void v) {
-		DialogUtils.dismissDialog(progressDialog);
+		DialogUtils.dismiss(progressDialog);
 		
 		if ( !success ) {
 			publishProgress(new Integer[]{-1});

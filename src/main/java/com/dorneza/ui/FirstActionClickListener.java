@@ -11,7 +11,7 @@ class FirstActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Forwards any click to the navigator's first action.
-        fragment.navigator.performFirstAction();
+        // Forwards any click to the host, which opens the news channel list.
+        fragment.listener.onCategoriesRequested();
     }
 }

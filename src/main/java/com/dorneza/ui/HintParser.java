@@ -16,7 +16,7 @@ public class HintParser implements ChannelParser
 	LinkedList items;
 
 	@Override
-	public void build() 
+	public void init() 
 	{
 		root = new RootElement(rootElementName);
 		items = new LinkedList();
@@ -29,7 +29,7 @@ public class HintParser implements ChannelParser
 	}
 	
 	@Override
-	public Object getItems() 
+	public Object getResult() 
 	{				
 		return items;
 	}

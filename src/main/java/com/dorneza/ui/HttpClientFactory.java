@@ -4,15 +4,18 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.client.config.CookieSpecs;
-import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.client.protocol.HttpClientContext;
+import org.apache.http.client.params.ClientPNames;
+import org.apache.http.client.params.CookiePolicy;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.BasicCookieStore;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.PoolingClientConnectionManager;
 import org.apache.http.impl.cookie.BasicClientCookie;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+import org.apache.http.params.HttpProtocolParams;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -27,16 +30,24 @@ public class HttpClientFactory {
 
 	private final Map<String, String> headers = new LinkedHashMap<String, String>();
 	private final BasicCookieStore cookieStore = new BasicCookieStore();
+	private final DefaultHttpClient client;
 	private SharedPreferences cookiePrefs;
-	private CloseableHttpClient client;
-	private String userAgent;
-	private boolean redirectsEnabled = true;
 	private boolean cookiesEnabled = false;
 
 	public static synchronized HttpClientFactory getInstance() {
 		if (instance == null)
 			instance = new HttpClientFactory();
 		return instance;
+	}
+
+	private HttpClientFactory() {
+		HttpParams params = new BasicHttpParams();
+		HttpConnectionParams.setConnectionTimeout(params, 10000);
+		HttpConnectionParams.setSoTimeout(params, 15000);
+		params.setParameter(ClientPNames.COOKIE_POLICY, CookiePolicy.BROWSER_COMPATIBILITY);
+		PoolingClientConnectionManager connections = new PoolingClientConnectionManager();
+		connections.setDefaultMaxPerRoute(20);
+		client = new DefaultHttpClient(connections, params);
 	}
 
 	/**
@@ -54,7 +65,6 @@ public class HttpClientFactory {
 			}
 			cookieStore.addCookie(cookie);
 		}
-		client = null;
 	}
 
 	public synchronized void addHeader(String name, String value) {
@@ -62,27 +72,16 @@ public class HttpClientFactory {
 	}
 
 	public synchronized void setUserAgent(String userAgent) {
-		this.userAgent = userAgent;
-		client = null;
+		HttpProtocolParams.setUserAgent(client.getParams(), userAgent);
 	}
 
 	public synchronized void setRedirectsEnabled(boolean enabled) {
-		redirectsEnabled = enabled;
-		client = null;
+		client.getParams().setBooleanParameter(ClientPNames.HANDLE_REDIRECTS, enabled);
 	}
 
 	public synchronized void setCookiesEnabled(boolean enabled) {
 		cookiesEnabled = enabled;
-	}
-
-	private synchronized CloseableHttpClient getClient() {
-		if (client == null) {
-			RequestConfig config = RequestConfig.custom().setRedirectsEnabled(redirectsEnabled)
-					.setCookieSpec(CookieSpecs.STANDARD).setConnectTimeout(10000).setSocketTimeout(15000).build();
-			client = HttpClientBuilder.create().setDefaultRequestConfig(config).setUserAgent(userAgent)
-					.setMaxConnPerRoute(20).setMaxConnTotal(40).build();
-		}
-		return client;
+		client.setCookieStore(enabled ? cookieStore : new BasicCookieStore());
 	}
 
 	public HttpResponse executeGet(String url) throws IOException {
@@ -91,9 +90,7 @@ public class HttpClientFactory {
 			for (Map.Entry<String, String> header : headers.entrySet())
 				get.addHeader(header.getKey(), header.getValue());
 		}
-		HttpClientContext context = HttpClientContext.create();
-		context.setCookieStore(cookiesEnabled ? cookieStore : new BasicCookieStore());
-		HttpResponse response = getClient().execute(get, context);
+		HttpResponse response = client.execute(get);
 		if (cookiesEnabled)
 			saveCookies();
 		return response;

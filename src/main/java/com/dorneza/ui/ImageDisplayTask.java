@@ -25,7 +25,7 @@ class ImageDisplayTask implements Runnable
 	@Override
 	public void run() 
 	{
-		processor.setImage(url, bitmap, ImageManager.Source.DISK);
+		processor.put(url, bitmap, ImageManager.Source.DISK);
 		if(AutoImageView.debugEnabled)
 		Log.d("ImageManager","setImageURI for: " + url + " t3: " + System.currentTimeMillis());
 	}

@@ -53,6 +53,6 @@ class ImageLayoutRunnable implements Runnable {
         }
 
 
-        FragmentProduct.getBackgroundImageView(listener.fragment).refreshImage();
+        FragmentProduct.getBackgroundImageView(listener.fragment).forceRequestLayout();
     }
 }

@@ -33,9 +33,9 @@ public class ImageLoadTask implements Runnable {
         Bitmap bitmap = ImageManager.a(imageManager, cacheKey, imageUrl, view);
         if (AutoImageView.debugEnabled) Log.d("ImageManager", "setImageURI for: " + imageUrl + " t2: " + System.currentTimeMillis());
         if (bitmap != null) {
-            ImageManager.a(imageManager).post(new ImageDisplayRunnable(this, view, imageUrl, bitmap));
+            ImageManager.a(imageManager).post(new ImageDisplayTask(this, view, imageUrl, bitmap));
         } else {
-            ImageManager.b(imageManager).execute(new ImageDownloadRunnable(this, cacheKey, imageUrl, view));
+            ImageManager.b(imageManager).execute(new CachedImageLoadTask(this, cacheKey, imageUrl, view));
         }
         // Requests garbage collection after every load, but only on API level 14 and above.
         if(Build.VERSION.SDK_INT >= 14) {

@@ -30,4 +30,8 @@ public class ImageLoadedListener implements ImageLoadListener {
     public void onImageLoadFailed(AutoImageView imageView) {
 
     }
+
+    @Override
+    public void onImageReset(AutoImageView imageView) {
+    }
 }

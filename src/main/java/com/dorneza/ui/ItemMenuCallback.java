@@ -13,17 +13,17 @@ class ItemMenuCallback implements ConfigLoadCallback {
 	}
 
 	@Override
-	public void onLoadSucceeded(ConfigRequest request, Object result) {
+	public void onResponse(ConfigRequest request, Object result) {
 		// Results that arrive after the fragment has lost its listener are dropped. The parser's
 		// result is cast to a LinkedList of ItemMenu.
 		if (fragment.listener != null) {
 			LinkedList<ItemMenu> menuItems = (LinkedList<ItemMenu>) result;
-			fragment.listener.showMenuItems(menuItems);
+			fragment.listener.showMenuTabs(menuItems);
 		}
 	}
 
 	@Override
-	public void onLoadFailed(ConfigRequest request) {
+	public void onError(ConfigRequest request) {
 		if (fragment.listener == null)
 			return;
 	}

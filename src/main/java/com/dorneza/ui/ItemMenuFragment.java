@@ -50,7 +50,7 @@ public class ItemMenuFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		RequestManager requestManager = RequestManager.getInstance();
 		// A new load starts every time the view is created.
-		requestManager.load(new ItemMenuCallback(this),
+		requestManager.request(new ItemMenuCallback(this),
 				NetworkUtils.getMenuUrl(itemMenu.menuItemId),
 				new XMLMenuResponseParser());
 		return inflater.inflate(R.layout.row_loading, null);

@@ -24,9 +24,9 @@ final class JournalEntry {
 
 	final String key;
 
-	final DiskLruCache cache;
+	final DiskCache cache;
 
-	JournalEntry(DiskLruCache cache, String key) {
+	JournalEntry(DiskCache cache, String key) {
 		this.cache = cache;
 		this.key = key;
 		this.lengths = new long[cache.valueCount];
@@ -49,7 +49,7 @@ final class JournalEntry {
 		return result.toString();
 	}
 
-	private void setLengths(String[] strings) throws IOException {
+	void setLengths(String[] strings) throws IOException {
 		// A line must carry exactly valueCount lengths. A wrong count or a non-numeric value is
 		// reported as an IOException listing the line's fields.
 		if (strings.length != cache.valueCount) {

@@ -15,11 +15,11 @@ public class KeyboardHider implements Runnable {
 
     /**
      * Flag 0 hides the keyboard however it was shown. The window token is read from
-     * activity.inputView each time this runs.
+     * activity.searchView each time this runs.
      */
     @Override
     public void run() {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(activity.inputView.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(activity.searchView.getWindowToken(), 0);
     };
 }

@@ -93,7 +93,7 @@ public class LeftPaneFragment extends BaseFragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		listener.onLeftPaneAttached(this);
+		listener.registerLeftPane(this);
 	}
 
 	/*
@@ -105,7 +105,7 @@ public class LeftPaneFragment extends BaseFragment {
 	@Override
 	public void onDetach() {
 		if (listener != null)
-			listener.onLeftPaneDetached(this);
+			listener.unregisterLeftPane(this);
 		super.onDetach();
 	}
 

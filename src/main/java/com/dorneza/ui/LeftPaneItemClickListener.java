@@ -24,14 +24,14 @@ class LeftPaneItemClickListener implements AdapterView.OnItemClickListener {
 		// Other items open as a category.
 		if (itemMenu.isInternalCategory) {
 			if (itemMenu.internalCategoryType == ItemMenu.INTERNAL_CATEGORY_NEWS) {
-				fragment.listener.showNews();
+				fragment.listener.onCategoriesRequested();
 			} else if (itemMenu.internalCategoryType == ItemMenu.INTERNAL_CATEGORY_RTV) {
-				fragment.listener.showRtv();
+				fragment.listener.onRadioSelected();
 			} else if (itemMenu.internalCategoryType == ItemMenu.INTERNAL_CATEGORY_PLUS_VIDEO) {
 				fragment.listener.showPlusVideo();
 			}
 		} else {
-			fragment.listener.openCategory(view, itemMenu, true);
+			fragment.listener.onCategoryItemClick(view, itemMenu, true);
 		}
 	}
 

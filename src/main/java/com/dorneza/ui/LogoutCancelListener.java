@@ -14,6 +14,6 @@ class LogoutCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Cancelling only dismisses the dialog. The activity stays open.
-        DialogUtils.dismissDialog(dialog);
+        DialogUtils.dismiss(dialog);
     }
 }

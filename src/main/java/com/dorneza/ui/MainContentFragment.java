@@ -128,7 +128,7 @@ public class MainContentFragment extends BaseFragment {
 						image.loadImageUrl(itemProduct.imageUrl);
 						title.setText(itemProduct.title);
 
-						rowView.setOnClickListener(new TopAppProductClickListener(this, itemProduct));
+						rowView.setOnClickListener(new ProductClickListener2(this, itemProduct));
 
 						topAppsContainer.addView(rowView);
 					}
@@ -280,9 +280,9 @@ public class MainContentFragment extends BaseFragment {
 			}
 
 			// Switches from the loading state to the content.
-			ViewUtils.show(contentLayout, ViewUtils.animationTime);
-			ViewUtils.hide(progressLayout, ViewUtils.animationTime);
-			ViewUtils.hide(errorLayout, ViewUtils.animationTime);
+			ViewUtils.show(contentLayout, ViewUtils.DEFAULT_ANIMATION);
+			ViewUtils.hide(progressLayout, ViewUtils.DEFAULT_ANIMATION);
+			ViewUtils.hide(errorLayout, ViewUtils.DEFAULT_ANIMATION);
 		}
 	}
 
@@ -394,7 +394,7 @@ public class MainContentFragment extends BaseFragment {
 			if (!requested) {
 				requested = true;
 				RequestManager requestManager = RequestManager.getInstance();
-				requestManager.load(callback, "http://wap.store.example/android-dorneza/services/main/screen",
+				requestManager.request(callback, "http://wap.store.example/android-dorneza/services/main/screen",
 						new XMLMainPageParser());
 			}
 		}

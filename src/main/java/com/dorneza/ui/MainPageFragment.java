@@ -89,6 +89,15 @@ public class MainPageFragment extends BaseFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
+		// The main page is the drawer's level; every screen over it gets the up arrow instead.
+		listener.showDrawerIndicator();
+	}
+
+	@Override
+	public void onStop() {
+		if (listener != null)
+			listener.hideDrawerIndicator();
+		super.onStop();
 	}
 
 	@Override

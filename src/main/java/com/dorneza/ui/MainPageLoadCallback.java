@@ -1,5 +1,6 @@
 package com.dorneza.ui;
 
+import android.view.View;
 import android.widget.Button;
 
 import com.belmenix.dorneza2.vcmp.XMLMainPageParser;
@@ -9,7 +10,7 @@ import com.belmenix.promenadaplusa.R;
  * Handles the main-page load result for the fragment. Each path that finishes the load clears
  * requested so that another load can be started.
  */
-class MainPageLoadCallback implements ResponseListener {
+class MainPageLoadCallback implements ConfigLoadCallback {
 
     final MainContentFragment fragment;
 
@@ -18,10 +19,10 @@ class MainPageLoadCallback implements ResponseListener {
     }
 
     @Override
-    public void onLoadFailed(final Request request) {
+    public void onError(final ConfigRequest request) {
         ViewUtils.setVisibilityAnimated(fragment.contentLayout, ViewUtils.HIDDEN);
         ViewUtils.setVisibilityAnimated(fragment.progressLayout, ViewUtils.HIDDEN);
-        ViewUtils.setVisibility(fragment.errorLayout, ViewUtils.HIDDEN);
+        ViewUtils.setVisibility(fragment.errorLayout, View.VISIBLE);
         // The fragment's view may already be gone. The retry button is wired only when a view
         // exists.
         if (fragment.getView() != null)
@@ -30,12 +31,12 @@ class MainPageLoadCallback implements ResponseListener {
     }
 
     @Override
-    public void onLoadSucceeded(final Request request, final Object response) {
+    public void onResponse(final ConfigRequest request, final Object response) {
         // A result that arrives after the fragment is detached or has lost its activity is
         // dropped, and requested stays set.
         if (!fragment.isDetached() && fragment.getActivity() != null) {
             XMLMainPageParser.ItemMainPage itemMainPage = (XMLMainPageParser.ItemMainPage) response;
-            fragment.navigator.onMainPageLoaded(itemMainPage);
+            fragment.listener.onMainPageLoaded(itemMainPage);
             // mainPage is stored before populate, which is passed this same field.
             fragment.mainPage = itemMainPage;
 

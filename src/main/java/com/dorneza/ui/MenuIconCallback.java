@@ -13,13 +13,13 @@ class MenuIconCallback implements BitmapProcessor {
     }
 
     @Override
-    public String getCacheKey() {
+    public String getKey() {
         // The same fixed key is returned for every icon loaded through this callback.
         return "ibrazek";
     }
 
     @Override
-    public Bitmap transformBitmap(Bitmap bmp) {
+    public Bitmap processBitmap(Bitmap bmp) {
         // Downloaded icons get the same white tint as bundled ones.
         return DrawableUtils.applyTint(bmp, Color.WHITE);
     }

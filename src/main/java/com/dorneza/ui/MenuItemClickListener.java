@@ -17,7 +17,7 @@ class MenuItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the menu item captured at construction and passes the clicked view on to the
-        // navigator.
-        fragment.navigator.openMenuItem(v, menu, false);
+        // host.
+        fragment.listener.onCategoryItemClick(v, menu, false);
     }
 }

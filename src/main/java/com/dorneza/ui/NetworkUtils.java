@@ -58,8 +58,55 @@ public class NetworkUtils {
 		return STORE + "product/rate?productId=" + Uri.encode(productId) + "&rating=" + rating;
 	}
 
+	public static String getHintsUrl(String query) {
+		return STORE + "hints?query=" + Uri.encode(query);
+	}
+
+	/** The products the user ordered. */
+	public static String getHistoryUrl() {
+		return STORE + "account/history";
+	}
+
+	/** The products the user bought as gifts. */
+	public static String getGiftHistoryUrl() {
+		return STORE + "account/gifts";
+	}
+
 	public static String getUpdateUrl() {
 		return PORTAL + "update.xml";
+	}
+
+	public static String getCrashReportUrl() {
+		return PORTAL + "crashreport";
+	}
+
+	/** The subscriptions list (root element bcmsSubscriptions). */
+	public static String getSubscriptionsUrl() {
+		return STORE + "subscriptions";
+	}
+
+	public static String subscriptionUrl(Subscription subscription) {
+		return STORE + "account/subscription/activate?subscriptionId=" + Uri.encode(subscription.subscriptionId)
+				+ "&activationCode=" + Uri.encode(subscription.activationCode);
+	}
+
+	public static String cancelSubscriptionUrl(Subscription subscription) {
+		return STORE + "account/subscription/deactivate?userSubscriptionId=" + Uri.encode(subscription.userSubscriptionId)
+				+ "&deactivationCode=" + Uri.encode(subscription.deactivationCode);
+	}
+
+	/** Statement-of-will templates (root element statementOfWillTemplate). */
+	public static String orderStatementUrl() {
+		return STORE + "account/statement/order";
+	}
+
+	public static String subscriptionStatementUrl() {
+		return STORE + "account/statement/subscription";
+	}
+
+	/** The news channel list (root element toc). */
+	public static String getNewsUrl() {
+		return PORTAL + "news/toc.xml";
 	}
 
 	public static boolean isNetworkAvailable(Context context) {

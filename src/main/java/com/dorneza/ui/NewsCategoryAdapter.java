@@ -177,7 +177,7 @@ public class NewsCategoryAdapter extends BaseListAdapter {
 				  o2 = (ItemChannel)o2;
 					if (!containsChannel(storeList, (ItemChannel)o2)) {
 						store.saveChildChannel((ItemChannel)o, (ItemChannel)o2);
-						storeList.add(o);
+						storeList.add(o2);
 					}
 				}
 			}

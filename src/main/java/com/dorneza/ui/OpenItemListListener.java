@@ -22,6 +22,7 @@ public class OpenItemListListener implements View.OnClickListener {
         Intent intent = new Intent(fragment.getActivity(), ActivityList.class);
         intent.putExtra("mode", FragmentProductsList.ActivityMode.ContactsGift);
         intent.putExtra("item", FragmentProduct.getItemProduct(fragment));
+        intent.putExtra("title", FragmentProduct.getItemProduct(fragment).title);
         fragment.startActivity(intent);
     }
 }

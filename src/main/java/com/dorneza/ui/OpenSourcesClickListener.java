@@ -23,7 +23,7 @@ public class OpenSourcesClickListener implements Preference.OnPreferenceClickLis
     @Override
     public boolean onPreferenceClick(Preference preference) {
         // The whole license text is loaded on every click and passed as the "text" extra.
-        String apache = ActivityLicensePreferences.loadLicenseText(context,
+        String apache = ActivityLicensePreferences.readRawResource(context,
                 R.raw.license_apache2);
         Intent licensePlease = new Intent(context, ActivityLicensePreferences.class);
         licensePlease.putExtra("text", apache);

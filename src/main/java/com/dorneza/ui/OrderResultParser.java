@@ -16,7 +16,7 @@ public class OrderResultParser implements ChannelParser
 
 	
 	@Override
-	public void setUp() 
+	public void init() 
 	{
 		rootElement = new RootElement(rootName);
 		items =  new LinkedList();
@@ -39,7 +39,7 @@ public class OrderResultParser implements ChannelParser
 	}
 
 	@Override
-	public Object getItems() 
+	public Object getResult() 
 	{
 		return items;
 	}

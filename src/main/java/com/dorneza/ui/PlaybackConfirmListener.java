@@ -23,7 +23,7 @@ class PlaybackConfirmListener implements ResultCallback {
 	}
 
 	@Override
-	public void _available(Object dialogId) {
+	public void onResult(Object dialogId) {
 		// The result must be a non-null Boolean, with true meaning the user agreed.
 		showStreamChooser((Boolean)dialogId);
 	}

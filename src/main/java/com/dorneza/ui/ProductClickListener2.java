@@ -17,6 +17,6 @@ class ProductClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the product captured at construction. The clicked view plays no part.
-        fragment.navigator.openProduct(product);
+        fragment.listener.showProduct(product);
     }
 }

@@ -45,7 +45,7 @@ public class ProductPurchaser implements ConfigLoadCallback {
 		this.context = context;
 		WebView wv = new WebView(this.context);
 		String agent = wv.getSettings().getUserAgentString();
-		RequestManager.getInstance().setUserAgent(agent);
+		HttpClientFactory.getInstance().setUserAgent(agent);
 		
 		progressDialog = new ProgressDialog(context);
 		progressDialog.setCancelable(false);
@@ -96,7 +96,7 @@ public class ProductPurchaser implements ConfigLoadCallback {
 		return view;
 	}
 
-	final AlertDialog createSubscriptionDialog(String price, String template, SubscriptionItem subscription, String confirmLabel, String cancelLabel, ResultCallback callback) {
+	final AlertDialog createSubscriptionDialog(String price, String template, Subscription subscription, String confirmLabel, String cancelLabel, ResultCallback callback) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
 		View view = createMerchantView(context);
@@ -155,7 +155,7 @@ public class ProductPurchaser implements ConfigLoadCallback {
 			this.product = product;
 			this.price = price;
 
-			ConnType conn = PhoneSettings.a().a(context);
+			ConnType conn = PhoneSettings.getInstance().getConnectionType(context);
 
 			if ( conn == ConnType.TYPE_MOBILE || product.type.equalsIgnoreCase("link")) {
 
@@ -236,7 +236,7 @@ public class ProductPurchaser implements ConfigLoadCallback {
 					String orderUrl = res.downloadUrl;
 					Logger.d("@ Merchant", "Download url is " + orderUrl);
 
-					File downloadLocation = new File(Environment.getExternalStorageDirectory() + "/" + NetworkUtils.downloadDirectory + orderUrl.substring(orderUrl.lastIndexOf("/"), orderUrl.length()));
+					File downloadLocation = new File(Environment.getExternalStorageDirectory() + "/" + NetworkUtils.DOWNLOAD_DIR + orderUrl.substring(orderUrl.lastIndexOf("/"), orderUrl.length()));
 
 					DownloadManagerDataDownloader.DownloadSettings ds = new DownloadManagerDataDownloader.DownloadSettings(new URL(orderUrl), "Dorneza - pobieranie", "Dorneza - " + downloadLocation.getName(), downloadLocation, null, true);
 
@@ -295,11 +295,11 @@ public class ProductPurchaser implements ConfigLoadCallback {
 		}
 	}
 
-	public void confirmSubscription(SubscriptionItem subscription, ResultCallback callback) {
-		requestSubscriptionStatement(context, subscription.price, subscription, callback);
+	public void confirmSubscription(Subscription subscription, ResultCallback callback) {
+		requestSubscriptionStatement(context, subscription.basePrice, subscription, callback);
 	}
 
-	public void cancelSubscription(SubscriptionItem subscription, ResultCallback callback) {
+	public void cancelSubscription(Subscription subscription, ResultCallback callback) {
 		SubscriptionResponseParser parser = new SubscriptionResponseParser();
 		SubscriptionDisabler disabler = new SubscriptionDisabler(this, callback);
 		disabler.showProgress(context, "Wyłączanie subskrypcji...");
@@ -328,11 +328,11 @@ public class ProductPurchaser implements ConfigLoadCallback {
 
 	}
 
-	String fillSubscriptionTemplate(String template, SubscriptionItem item) {
+	String fillSubscriptionTemplate(String template, Subscription item) {
 		template = "\n" + template;
 		template = template.replace("{subscriptionName}", item.name)
 				.replace("{provideName}", item.providerName)
-				.replace("{price}", item.price)
+				.replace("{price}", item.basePrice)
 				.replace("{regulationsLink}", item.regulationsLink)
 						.replace("{limitMessages}", item.limitMessages+"")
 						.replace("{limitDays}", item.limitDays+"");
@@ -345,7 +345,7 @@ public class ProductPurchaser implements ConfigLoadCallback {
 		RequestManager.getInstance().request(callback, NetworkUtils.orderStatementUrl(), parser);
 	}
 
-	public void requestSubscriptionStatement(Context context, String price, SubscriptionItem subscription, ResultCallback callback) {
+	public void requestSubscriptionStatement(Context context, String price, Subscription subscription, ResultCallback callback) {
 		SubscriptionDownloadCallback downloadCallback = new SubscriptionDownloadCallback(this, subscription, callback);
 		StatementOfWillParser parser = new StatementOfWillParser();
 		RequestManager.getInstance().request(downloadCallback, NetworkUtils.subscriptionStatementUrl(), parser);

@@ -44,7 +44,7 @@ public class ProductPurchaser2 extends ProductPurchaser {
 		if (item.type.equalsIgnoreCase("link")) {
 			// link products are purchased directly
 			
-			processPurchase(item, item.productId, item.price);
+			startPurchase(item, item.productId, item.price);
 		} else {
 		// test if network is available at all
 		if(!NetworkUtils.isNetworkAvailable(context))
@@ -70,7 +70,7 @@ public class ProductPurchaser2 extends ProductPurchaser {
 				else
 				{
 					// start purchase
-					processPurchase(item, item.productId, item.price);
+					startPurchase(item, item.productId, item.price);
 				}
 			}
 			else
@@ -88,7 +88,7 @@ public class ProductPurchaser2 extends ProductPurchaser {
 					else
 					{
 						/* Wifi or no connection: opening the licence activity. */
-						ActivityLicence.start(this.context, item);
+						ActivityLicence.launchLicence(this.context, item);
 					}
 				}
 				else

@@ -17,6 +17,6 @@ class ProductSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the product captured at construction. The clicked view plays no part.
-        fragment.navigator.openProduct(product);
+        fragment.listener.showProduct(product);
     }
 }

@@ -11,12 +11,12 @@ public class ProductsLoader implements ConfigLoadCallback {
 	public static void load(String url, ProductsCallback callback) {
 		ProductsLoader loader = new ProductsLoader();
 		loader.callback = callback;
-		RequestManager.getInstance().execute(loader, NetworkUtils.createRequest(url), new XMLProductsResponseParser());
+		RequestManager.getInstance().request(loader, url, new XMLProductsResponseParser());
 	}
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void onResult(ConfigRequest request, Object object) {
+	public void onResponse(ConfigRequest request, Object object) {
 		LinkedList list = (LinkedList) object;
 		if (list.size() != 0) {
 			callback.onSuccess(list.get(0));

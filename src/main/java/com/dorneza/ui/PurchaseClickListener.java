@@ -27,7 +27,7 @@ class PurchaseClickListener implements DialogInterface.OnClickListener {
 		// contacts always have one, because the loader drops contacts without phone or e-mail.
 		ProductPurchaser2 purchaser = new ProductPurchaser2(fragment.getActivity());
 		for (Contact contact : fragment.selectedContacts)
-			purchaser.startPurchase(fragment.product, contact.phone);
+			purchaser.sendSmsPurchase(fragment.product, contact.phone);
 	}
 	
 }

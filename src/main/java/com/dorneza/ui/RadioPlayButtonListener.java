@@ -18,7 +18,7 @@ public class RadioPlayButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         // The button text shows the state. It goes from stop to play, or to buffering until
         // RadioEventReceiver reports PREPARED or ERROR.
-        if (ActivityRadioPlayer.isPlayerServiceRunning(player)) {
+        if (ActivityRadioPlayer.isServiceRunning(player)) {
             // service is running
             player.stopAudioService();
             ActivityRadioPlayer.getStopButton(player).setText(R.string.radioplayer_play);

@@ -15,7 +15,7 @@ class SearchClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.listener.showSearch();
+		fragment.listener.expandSearch();
 	}
 
 }

@@ -11,7 +11,7 @@ class SecondActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Forwards any click to the navigator's second action.
-        fragment.navigator.performSecondAction();
+        // Forwards any click to the host, which opens the radio list.
+        fragment.listener.onRadioSelected();
     }
 }

@@ -1,5 +1,7 @@
 package com.dorneza.ui;
 
+import android.support.v4.util.LruCache;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

@@ -72,7 +72,7 @@ public class ShoutcastDownloader
 				if (!this.keepRunning)
 					break;
 
-				AudioService.getStreamProxy(this.service).sink.write(buffer);
+				AudioService.getStreamProxy(this.service).buffer.put(buffer);
 
 				int mdLenByte = iStream.read();
 				if (mdLenByte < 0)

@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 
 class ShowSubscriptionDialogRunnable implements Runnable {
 	private final StatementOfWill will;
-	private final SubscriptionItem subscription;
+	private final Subscription subscription;
 	private final String content;
 	private final ResultCallback callback;
 	final SubscriptionDownloadCallback parent;
 	
-	ShowSubscriptionDialogRunnable(SubscriptionDownloadCallback parent, String line, SubscriptionItem order, StatementOfWill will, ResultCallback callback) {
+	ShowSubscriptionDialogRunnable(SubscriptionDownloadCallback parent, String line, Subscription order, StatementOfWill will, ResultCallback callback) {
 		this.parent = parent;
 		this.content = line;
 		this.subscription = order;

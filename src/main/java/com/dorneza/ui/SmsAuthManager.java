@@ -39,6 +39,7 @@ public class SmsAuthManager implements SmsAuthListener{
 	}
 	
 	public void setSenderFilter(String filter[]){
+		SmsReceiver.registerListener(this);
 		SmsReceiver.setSenderFilter(filter);
 	}
 	
@@ -73,7 +74,7 @@ public class SmsAuthManager implements SmsAuthListener{
 	}	
 	
 	private void dispatchBcms(BcmsMsgEvent evt){
-		for (Iterator<BcmsMsgListener> iterator = listeners.iterator(); iterator.hasNext();) {
+		for (Iterator<BcmsMsgListener> iterator = new ArrayList<BcmsMsgListener>(listeners).iterator(); iterator.hasNext();) {
 			Log.d("SmsAuthProvider","call listener handleBCMSMsg");
 			BcmsMsgListener bcmsMsgListener = (BcmsMsgListener) iterator.next();
 			bcmsMsgListener.onMessage(evt);

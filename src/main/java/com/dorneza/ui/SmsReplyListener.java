@@ -23,7 +23,7 @@ class SmsReplyListener implements BcmsMsgListener
         // timing out.
         if (msg.type == BcmsMsgEvent.TYPE_URL)
         {
-            DialogUtils.dismissDialog(manager.progressDialog);
+            DialogUtils.dismiss(manager.progressDialog);
 
             if (manager.waitThread != null)
                 manager.waitThread.interrupt();

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class SubscriptionCancelListener implements DialogInterface.OnClickListener {
 	final ProductPurchaser merchant;
-	private final SubscriptionItem subscription;
+	private final Subscription subscription;
 	
-	SubscriptionCancelListener(ProductPurchaser merchant, SubscriptionItem subscription) {
+	SubscriptionCancelListener(ProductPurchaser merchant, Subscription subscription) {
 		this.merchant = merchant;
 		this.subscription = subscription;
 	}

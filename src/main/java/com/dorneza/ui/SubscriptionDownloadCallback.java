@@ -5,9 +5,9 @@ import android.app.Activity;
 class SubscriptionDownloadCallback implements ConfigLoadCallback {
 	final ProductPurchaser merchant;
 	private final ResultCallback callback;
-	private final SubscriptionItem subscription;
+	private final Subscription subscription;
 	
-	SubscriptionDownloadCallback(ProductPurchaser merchant, SubscriptionItem subscription, ResultCallback callback) {
+	SubscriptionDownloadCallback(ProductPurchaser merchant, Subscription subscription, ResultCallback callback) {
 		this.merchant = merchant;
 		this.subscription = subscription;
 		this.callback = callback;

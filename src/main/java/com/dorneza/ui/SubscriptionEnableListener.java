@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 class SubscriptionEnableListener implements DialogInterface.OnClickListener {
 	final ProductPurchaser merchant;
 	private final ResultCallback callback;
-	private final SubscriptionItem subscription;
+	private final Subscription subscription;
 	
-	SubscriptionEnableListener(ProductPurchaser merchant, ResultCallback callback, SubscriptionItem subscription) {
+	SubscriptionEnableListener(ProductPurchaser merchant, ResultCallback callback, Subscription subscription) {
 		this.merchant = merchant;
 		this.callback = callback;
 		this.subscription = subscription;

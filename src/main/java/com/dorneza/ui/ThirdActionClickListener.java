@@ -11,7 +11,7 @@ class ThirdActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Forwards any click to the navigator's third action.
-        fragment.navigator.performThirdAction();
+        // Forwards any click to the host, which opens the Plus video channels.
+        fragment.listener.showPlusVideo();
     }
 }

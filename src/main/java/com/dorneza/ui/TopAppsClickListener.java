@@ -18,6 +18,6 @@ class TopAppsClickListener implements View.OnClickListener {
         XMLMenuResponseParser.ItemMenu itemOnMainTitle = new XMLMenuResponseParser.ItemMenu();
         itemOnMainTitle.menuItemId = 3329;
         itemOnMainTitle.name = "TOP APLIKACJE";
-        fragment.navigator.openMenuItem(v, itemOnMainTitle, false);
+        fragment.listener.onCategoryItemClick(v, itemOnMainTitle, false);
     }
 }

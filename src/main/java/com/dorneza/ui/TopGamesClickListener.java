@@ -18,6 +18,6 @@ class TopGamesClickListener implements View.OnClickListener {
         XMLMenuResponseParser.ItemMenu itemOnMainTitle = new XMLMenuResponseParser.ItemMenu();
         itemOnMainTitle.menuItemId = 3328;
         itemOnMainTitle.name = "TOP GRY";
-        fragment.navigator.openMenuItem(v, itemOnMainTitle, false);
+        fragment.listener.onCategoryItemClick(v, itemOnMainTitle, false);
     }
 }

@@ -18,7 +18,7 @@ class VideoClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Both a network and an active APN Plus connection are required. Otherwise only a toast
 		// appears and no fee dialog is shown.
-		if (NetworkUtils.isNetworkAvailable(v.getContext()) && NetworkUtils.isApnPlusActive(v.getContext()))
+		if (NetworkUtils.isNetworkAvailable(v.getContext()) && NetworkUtils.isApnConfigured(v.getContext()))
 			adapter.confirmPlayback(video, v.getContext());
 		else
 			Toast.makeText(v.getContext(), "Aby oglądać Video musisz być połączony przez APN Plus", Toast.LENGTH_LONG).show();

@@ -37,7 +37,7 @@ class WatchdogThread extends Thread
                 {
                     manager.handler.sendEmptyMessage(0);
                     manager.state = 0;
-                    DialogUtils.dismissDialog(manager.progressDialog);
+                    DialogUtils.dismiss(manager.progressDialog);
                     SmsAuthManager.clearListeners();
                     SmsAuthManager.release();
                 }

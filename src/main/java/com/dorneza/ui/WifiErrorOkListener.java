@@ -21,7 +21,7 @@ public class WifiErrorOkListener implements DialogInterface.OnClickListener {
 		DataDownloader.getContext(downloader).startActivity(wifiSettingsIntent);
 		try {
 			int value = Settings.Secure.getInt(DataDownloader.getContext(downloader).getContentResolver(),Settings.Secure.INSTALL_NON_MARKET_APPS);
-			Logger.debug("tedst", " " + value);
+			Logger.d("tedst", " " + value);
 		} catch (Settings.SettingNotFoundException e) {			
 			e.printStackTrace();
 		}						

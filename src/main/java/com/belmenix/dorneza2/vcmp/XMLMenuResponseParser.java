@@ -19,7 +19,7 @@ import java.util.LinkedList;
  */
 public class XMLMenuResponseParser implements ChannelParser, StartElementListener {
 	private RootElement root;
-	private LinkedList<ItemMenu> items = new LinkedList<ItemMenu>();
+	private LinkedList<ItemMenu> items;
 
 	public static class ItemMenu implements Serializable {
 		private static final long serialVersionUID = 1L;
@@ -52,6 +52,7 @@ public class XMLMenuResponseParser implements ChannelParser, StartElementListene
 	 * Registers the menu item fields on the given element; each item goes to the result list.
 	 */
 	public void defineMenuItem(Element menuItem) {
+		items = new LinkedList<ItemMenu>();
 		menuItem.setStartElementListener(this);
 	}
 
