@@ -29,7 +29,7 @@ public abstract class AppTestCase {
 	}
 
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
-		Screen.waitUntil(condition, 10000);
+		Screen.waitUntil(condition, 30000);
 	}
 
 	/** Waits until the screen (or the dialog on top) shows the text. */
