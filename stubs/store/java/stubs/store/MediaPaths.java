@@ -12,7 +12,8 @@ import stubs.store.StoreServer.Request;
 
 /**
  * Stand-in for the radio and Plus video lists, the radio stations' SHOUTcast streams and the
- * products' audio previews (catalogue sections radio and videos, products' soundUrl).
+ * products' audio previews, whole or from a byte offset (catalogue sections radio and videos,
+ * products' soundUrl).
  */
 class MediaPaths {
 	/** Audio bytes between two metadata blocks (icy-metaint). */
@@ -52,10 +53,22 @@ class MediaPaths {
 			public Answer answer(Request request) throws Exception {
 				for (Element soundUrl : store.elements("soundUrl"))
 					if (new URL(soundUrl.getTextContent().trim()).getPath().equals(request.path))
-						return Answer.bytes("audio/mpeg", mp3(100));
+						return range(request, Answer.bytes("audio/mpeg", mp3(100)));
 				return null;
 			}
 		});
+	}
+
+	/** As a file server answers "Range: bytes=N-": 206 with the rest of the file. */
+	static Answer range(Request request, Answer whole) {
+		List<String> range = request.headers.get("Range");
+		if (range == null || !range.get(0).matches("bytes=\\d+-"))
+			return whole;
+		int start = Integer.parseInt(range.get(0).substring(6, range.get(0).length() - 1));
+		Answer part = Answer.bytes(whole.type, java.util.Arrays.copyOfRange(whole.body, start, whole.body.length));
+		part.status = 206;
+		part.headers.put("Content-Range", "bytes " + start + "-" + (whole.body.length - 1) + "/" + whole.body.length);
+		return part;
 	}
 
 	/**

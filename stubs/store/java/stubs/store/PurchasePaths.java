@@ -25,8 +25,11 @@ import javax.imageio.ImageIO;
 public class PurchasePaths {
 	static final String HOST = "http://wap.store.example";
 	static final String SERVICES = "/android-dorneza/services/";
-	/** orderResult status: delivered, with the file's URL; not paid, with an error message. */
-	static final int STATUS_DELIVERED = 1, STATUS_NOT_PAID = 2;
+	/**
+	 * orderResult status: delivered, with the file's URL; not paid, with an error message; a streamed
+	 * product (one with an rtspUrl), with the stream's address, which the app opens.
+	 */
+	static final int STATUS_DELIVERED = 1, STATUS_NOT_PAID = 2, STATUS_STREAM = 5;
 
 	private static final Set<String> paid = new HashSet<String>();
 	/** subscriptionId of the subscriptions that are on. */
@@ -93,6 +96,10 @@ public class PurchasePaths {
 				if (product == null)
 					return null;
 				String id = product.getAttribute("productId");
+				String stream = StoreServer.text(product, "rtspUrl");
+				if ((isFree(product) || isPaid(id)) && stream != null)
+					return Answer.xml("<orderResult><status>" + STATUS_STREAM + "</status><downloadUrl>" + StoreServer.escape(stream)
+							+ "</downloadUrl></orderResult>");
 				if (isFree(product) || isPaid(id))
 					return Answer.xml("<orderResult><status>" + STATUS_DELIVERED + "</status><downloadUrl>"
 							+ StoreServer.escape(fileUrl(id)) + "</downloadUrl><message>Zamówienie zostało zrealizowane.</message></orderResult>");

@@ -46,7 +46,6 @@ import com.dorneza.ui.RssFeedFragment;
 import com.dorneza.ui.CategoriesFragment;
 import com.dorneza.ui.NetworkUtils;
 import com.dorneza.ui.UpdateManager;
-import com.dorneza.ui.CrashExceptionHandler;
 
 import java.util.LinkedList;
 import java.util.Map;
@@ -134,7 +133,6 @@ public class ActivityMain extends ActivityBase
 		Log.d("ActivityMain", "Activity on create end");
 
 		UpdateManager.getInstance().checkForUpdate(this, false);
-		CrashExceptionHandler.getInstance().checkLogin(this, true);
 	}
 
 	@Override

@@ -20,8 +20,8 @@ import java.io.StringWriter;
 import java.util.Date;
 
 /**
- * Records uncaught exceptions in a report file; the next start offers the report to the crash
- * reporter. The exception then goes on to the system's handler, which ends the process.
+ * Records uncaught exceptions in a report file; the next start (install) opens the crash reporter
+ * with the report. The exception then goes on to the system's handler, which ends the process.
  */
 public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler {
 	private static final String TAG = "CrashExceptionHandler";
@@ -48,6 +48,9 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler {
 			systemHandler = current;
 			Thread.setDefaultUncaughtExceptionHandler(this);
 		}
+		takeRecordedReport(application);
+		if (report != null)
+			application.startActivity(new Intent(application, ActivityCrashReporter.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 
 	@Override
@@ -73,11 +76,7 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler {
 	 * opens even when nothing was recorded, with a report of the app and the device.
 	 */
 	public void checkLogin(Activity activity, boolean crashOnly) {
-		File file = activity.getFileStreamPath(REPORT_FILE);
-		if (file.exists()) {
-			report = readReport(file);
-			file.delete();
-		}
+		takeRecordedReport(activity);
 		if (report == null) {
 			if (crashOnly)
 				return;
@@ -92,6 +91,15 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler {
 
 	public void clearReport() {
 		report = null;
+	}
+
+	/** Takes the report that the last crash recorded, if there is one: read, then the file deleted. */
+	private void takeRecordedReport(Context context) {
+		File file = context.getFileStreamPath(REPORT_FILE);
+		if (file.exists()) {
+			report = readReport(file);
+			file.delete();
+		}
 	}
 
 	private static String readReport(File file) {

@@ -74,14 +74,15 @@ public class MenuTabsFragment extends BaseFragment {
 
         ViewPager pager = (ViewPager) v.findViewById(R.id.view_pager);
         pager.setAdapter(adapter);
-        // Starts on the first plain item. In the example above that is page 2, item b.
-        pager.setCurrentItem(subMenuCount);
         // Keeps up to three pages on each side alive, so switching to a nearby tab does not
         // rebuild it.
         pager.setOffscreenPageLimit(3);
 
         TabPageIndicator indicator = (TabPageIndicator) v.findViewById(R.id.page_indicator);
         indicator.setViewPager(pager);
+        // Starts on the first plain item (after the indicator, which selects its first tab). In the
+        // example above that is page 2, item b.
+        pager.setCurrentItem(subMenuCount);
 
         return v;
     }

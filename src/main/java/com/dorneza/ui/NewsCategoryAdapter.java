@@ -167,10 +167,10 @@ public class NewsCategoryAdapter extends BaseListAdapter {
 		LinkedList storeList = store.loadChannelTree();
 		for (Object o : list) {
 		  o = (ItemChannel)o;
-			if (!containsChannel(storeList, (ItemChannel)o)) {
+			// a new channel joins storeList after its subcategories, which would else match themselves
+			boolean isNew = !containsChannel(storeList, (ItemChannel)o);
+			if (isNew)
 				store.saveChannel((ItemChannel)o);
-				storeList.add(o);
-			}
 			if (((ItemChannel)o).subcategoriesList != null) {
 				// Subcategories are saved under their parent channel through saveChildChannel.
 				for (Object o2 : ((ItemChannel)o).subcategoriesList) {
@@ -181,6 +181,8 @@ public class NewsCategoryAdapter extends BaseListAdapter {
 					}
 				}
 			}
+			if (isNew)
+				storeList.add(o);
 		}
 		// Without a preset list, the caller gets its own list back. The database only records what
 		// was new.

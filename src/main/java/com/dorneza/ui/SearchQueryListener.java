@@ -42,7 +42,13 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener, Conf
 		int id = 0;
 		for (Object hint : (List) result)
 			cursor.addRow(new Object[] { id++, hint });
-		SuggestionsAdapter adapter = new SuggestionsAdapter(activity, cursor);
+		SuggestionsAdapter adapter = ActivityBase.getSuggestionsAdapter(activity);
+		// Later hints replace the cursor of the same adapter, which closes the one before.
+		if (adapter != null) {
+			adapter.changeCursor(cursor);
+			return;
+		}
+		adapter = new SuggestionsAdapter(activity, cursor);
 		ActivityBase.setSuggestionsAdapter(activity, adapter);
 		activity.searchView.setSuggestionsAdapter(adapter);
 	}

@@ -23,8 +23,7 @@ import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
 import java.io.IOException;
@@ -62,7 +61,7 @@ public class ActivityCrashReporter extends Activity {
 	/** Posts the report and the comment to the store, then hands the outcome to the UI thread. */
 	public static void uploadReport(ActivityCrashReporter reporter) {
 		boolean sent = false;
-		CloseableHttpClient client = HttpClientBuilder.create().build();
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			List<NameValuePair> form = new ArrayList<NameValuePair>();
 			form.add(new BasicNameValuePair("report", CrashExceptionHandler.getInstance().getReport()));
@@ -74,11 +73,7 @@ public class ActivityCrashReporter extends Activity {
 		} catch (IOException e) {
 			Logger.logException(e);
 		} finally {
-			try {
-				client.close();
-			} catch (IOException e) {
-				Logger.logException(e);
-			}
+			client.getConnectionManager().shutdown();
 		}
 		reporter.runOnUiThread(new CrashSendResultTask(reporter, sent));
 	}
