@@ -101,7 +101,7 @@ public abstract class BaseListAdapter<P extends ChannelParser, VH, T, U> extends
 		return null;
 	}
 
-	private void load() {
+	protected void load() {
 		state = STATE_LOADING;
 		String pageUrl = url;
 		if (pagingEnabled)

@@ -26,7 +26,7 @@ class CachedImageLoadTask implements Runnable
 		Bitmap bitmap = ImageManager.b(task.imageManager, key, url, processor);
 		if (bitmap != null)
 		{
-			ImageManager.a(task.imageManager).post(new CachedImageDisplayTask(this, processor, url, bitmap));
+			ImageManager.a(task.imageManager).post(new ImageDisplayTask(task, processor, url, bitmap));
 		}
 		else
 		{

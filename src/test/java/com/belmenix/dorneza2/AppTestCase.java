@@ -1,6 +1,9 @@
 package com.belmenix.dorneza2;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -30,6 +33,20 @@ public abstract class AppTestCase {
 
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		Screen.waitUntil(condition, 30000);
+	}
+
+	/** The shown TextView with the text in the view tree, or null. */
+	protected static TextView find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE)
+			return null;
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim()))
+			return (TextView) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			TextView found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	/** Waits until the screen (or the dialog on top) shows the text. */

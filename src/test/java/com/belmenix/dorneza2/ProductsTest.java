@@ -44,20 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h1000dp")
 public class ProductsTest extends AppTestCase {
 
-	/** The shown TextView with the text under root, or null. */
-	static TextView find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE)
-			return null;
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim()))
-			return (TextView) view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			TextView found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
 	/** Waits for the text under root (null: the dialog on top) and taps it, a list row through its list. */
 	static void tap(View root, String text) throws Exception {
 		waitFor(() -> find(root(root), text) != null);

@@ -47,19 +47,6 @@ public class NavigationTest extends AppTestCase {
 		return String.join("|", Screen.texts(a));
 	}
 
-	static TextView find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE)
-			return null;
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim()))
-			return (TextView) view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			TextView found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
 	/** Taps the shown text's nearest clickable view and waits for the screen of the given type. */
 	static <T> T tap(ActivityMain a, String text, final Class<T> screen) throws Exception {
 		View view = find(a.getWindow().getDecorView(), text);

@@ -24,7 +24,6 @@ import java.util.LinkedList;
 
 import stubs.store.Screen;
 
-import static com.dorneza.ui.NavigationTest.find;
 import static com.dorneza.ui.NavigationTest.loaded;
 import static com.dorneza.ui.NavigationTest.shown;
 import static com.dorneza.ui.NavigationTest.tap;

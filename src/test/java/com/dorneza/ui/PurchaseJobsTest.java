@@ -42,7 +42,6 @@ public class PurchaseJobsTest extends PurchaseSteps {
 		FragmentProduct product = openProduct("Kalkulator Plus");
 		product.getView().findViewById(R.id.button_buy).performClick();
 		answer("Produkt zostanie pobrany za darmo.", AlertDialog.BUTTON_POSITIVE);
-		answer("Dorneza - p101.png", AlertDialog.BUTTON_POSITIVE);
 		File file = new File(Environment.getExternalStorageDirectory(), "plus/p101.png");
 		Intent open = waitForStarted();
 		assertTrue(file.length() > 0);

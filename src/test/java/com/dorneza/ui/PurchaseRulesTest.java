@@ -93,7 +93,6 @@ public class PurchaseRulesTest extends PurchaseSteps {
 		PurchasePaths.setPaid("p402");
 		buy(main, item("p104", "3,69 zł", null, 0));
 		answer("Zamawiasz p104 od Studio w cenie 3,69 zł", AlertDialog.BUTTON_POSITIVE);
-		answer("Dorneza - p104.png", AlertDialog.BUTTON_POSITIVE);
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "plus/p104.png").getAbsolutePath(), waitForStarted().getData().getPath());
 		assertTrue(ShadowToast.showedToast("Zamówienie zostało zrealizowane."));
 

@@ -23,7 +23,7 @@ public class DownloadManagerDataDownloader {
 	}
 
 	/**
-	 * What to download and where: mMimeType null means the type follows the file's extension;
+	 * What to download and where: mMimeType, when given, is the type the media scanner records;
 	 * mAddNotification shows a notification when the download ends.
 	 */
 	public static class DownloadSettings implements Serializable {
