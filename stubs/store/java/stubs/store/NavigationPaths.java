@@ -88,18 +88,15 @@ class NavigationPaths {
 	 * (ProductPaths.productXml), with the reference's child elements after its own.
 	 */
 	static String product(StoreServer store, Element ref) throws Exception {
-		String id = ref.getAttribute("productId");
-		for (Element product : StoreServer.children(section(store, "products"), "product", false)) {
-			if (!id.equals(product.getAttribute("productId")))
-				continue;
-			String xml = ProductPaths.productXml(store, product);
-			int end = xml.lastIndexOf("</product>");
-			StringBuilder extra = new StringBuilder();
-			for (Element child : StoreServer.children(ref, "*", true))
-				if (child.getParentNode() == ref)
-					extra.append(StoreServer.xml(child));
-			return xml.substring(0, end) + extra + xml.substring(end);
-		}
-		throw new IllegalStateException("no product " + id + " in the catalogue");
+		Element product = ProductPaths.product(store, ref.getAttribute("productId"));
+		if (product == null)
+			throw new IllegalStateException("no product " + ref.getAttribute("productId") + " in the catalogue");
+		String xml = ProductPaths.productXml(store, product);
+		int end = xml.lastIndexOf("</product>");
+		StringBuilder extra = new StringBuilder();
+		for (Element child : StoreServer.children(ref, "*", true))
+			if (child.getParentNode() == ref)
+				extra.append(StoreServer.xml(child));
+		return xml.substring(0, end) + extra + xml.substring(end);
 	}
 }

@@ -59,7 +59,7 @@ public class PurchasePaths {
 
 		store.add(SERVICES + "account/download/url", new StoreServer.Path() {
 			public Answer answer(Request request) throws Exception {
-				Element product = product(store, request.param("productId"));
+				Element product = ProductPaths.product(store, request.param("productId"));
 				if (product == null)
 					return null;
 				String id = product.getAttribute("productId");
@@ -92,7 +92,7 @@ public class PurchasePaths {
 
 		store.add(SERVICES + "account/order", new StoreServer.Path() {
 			public Answer answer(Request request) throws Exception {
-				Element product = product(store, request.param("productId"));
+				Element product = ProductPaths.product(store, request.param("productId"));
 				if (product == null)
 					return null;
 				String id = product.getAttribute("productId");
@@ -114,7 +114,7 @@ public class PurchasePaths {
 				String name = request.path.substring(request.path.lastIndexOf('/') + 1);
 				if (!name.endsWith(".png"))
 					return null;
-				Element product = product(store, name.substring(0, name.length() - 4));
+				Element product = ProductPaths.product(store, name.substring(0, name.length() - 4));
 				if (product == null)
 					return null;
 				String id = product.getAttribute("productId");
@@ -188,16 +188,6 @@ public class PurchasePaths {
 
 	static synchronized boolean isPaid(String productId) {
 		return paid.contains(productId);
-	}
-
-	/** The catalogue's product (in <products>) with the id, or null. */
-	static Element product(StoreServer store, String productId) {
-		if (productId == null)
-			return null;
-		for (Element product : StoreServer.children(store.elements("products").get(0), "product", false))
-			if (productId.equals(product.getAttribute("productId")))
-				return product;
-		return null;
 	}
 
 	/** A product costs nothing when its price, e.g. "0,00 zł", is zero. */
