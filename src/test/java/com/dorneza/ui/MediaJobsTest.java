@@ -118,13 +118,18 @@ public class MediaJobsTest extends AppTestCase {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(proxied(url)), new MediaInfo(3600000, 0));
 		ActivityRadioPlayer player = openStation("Radio Plus");
 		ServiceController<AudioService> service = createService();
-		// the proxy's worker is the relay's client on a device; the host reads the relay itself
-		Socket relay = connect(1234);
+		// the player's read of its data source: the proxy's worker becomes the relay's client
+		Socket proxy = connect(8088);
+		proxy.getOutputStream().write(("GET /" + Uri.encode(url) + " HTTP/1.1\r\n\r\n").getBytes("UTF-8"));
 		waitFor(() -> AudioService.getStreamProxy(service.get()).clientStreams.size() == 1);
 		service.startCommand(0, 1);
 
+		DataInputStream in = new DataInputStream(proxy.getInputStream());
+		assertEquals("HTTP/1.1 200 OK", in.readLine());
+		while (!in.readLine().isEmpty())
+			;
 		byte[] audio = new byte[32 * 8192];
-		new DataInputStream(relay.getInputStream()).readFully(audio);
+		in.readFully(audio);
 		for (int frame = 0; frame + 1 < audio.length; frame += 417)
 			assertTrue("audio without metadata at " + frame, audio[frame] == (byte) 0xFF && audio[frame + 1] == (byte) 0xFB);
 		waitForText(player, "Radio Plus - Perfect - Autobiografia");
@@ -137,8 +142,8 @@ public class MediaJobsTest extends AppTestCase {
 		stopService(service);
 		waitForText(player, "Słuchaj");
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(mediaPlayer).getState());
-		assertEquals(-1, relay.getInputStream().read());
-		relay.close();
+		assertEquals(-1, in.read());
+		proxy.close();
 	}
 
 	static Socket connect(int port) throws Exception {
