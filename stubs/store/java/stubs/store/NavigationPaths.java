@@ -44,15 +44,9 @@ class NavigationPaths {
 				if (parent == null)
 					return null;
 				List<Element> items = StoreServer.children(parent, "menuItem", false);
-				int from = 0, to = items.size();
-				if (request.param("page") != null && request.param("pageSize") != null) {
-					int pageSize = Integer.parseInt(request.param("pageSize"));
-					from = Math.min(to, Integer.parseInt(request.param("page")) * pageSize);
-					to = Math.min(to, from + pageSize);
-				}
 				StringBuilder xml = new StringBuilder("<menu>");
-				for (Element item : items.subList(from, to))
-					xml.append(menuItem(item));
+				for (int i : ProductPaths.page(request, items.size()))
+					xml.append(menuItem(items.get(i)));
 				return Answer.xml(xml.append("</menu>").toString());
 			}
 		});

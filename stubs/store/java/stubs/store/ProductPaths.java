@@ -39,11 +39,6 @@ public class ProductPaths {
 		orders.add(productId);
 	}
 
-	/** True for a product in the history (ordered before, or delivered since the reset). */
-	public static synchronized boolean isOrdered(String productId) {
-		return orders.contains(productId);
-	}
-
 	/** A product was bought as a gift: it shows in the gift history. */
 	public static synchronized void recordGift(String productId) {
 		gifts.add(productId);

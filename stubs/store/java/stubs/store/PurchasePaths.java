@@ -20,7 +20,8 @@ import javax.imageio.ImageIO;
  * Stand-in for the store's purchase services: a product's download URL, the statement-of-will
  * templates, orders, the products' files, and the subscriptions with enable and cancel. Billing is
  * a plain stand-in: a free product is delivered, a paid one answers unpaid unless a test calls
- * setPaid. Delivered products go to ProductPaths.recordOrder (the history).
+ * setPaid, and so does the activation of a subscription. Delivered products go to
+ * ProductPaths.recordOrder (the history).
  */
 public class PurchasePaths {
 	static final String HOST = "http://wap.store.example";
@@ -35,9 +36,12 @@ public class PurchasePaths {
 	/** subscriptionId of the subscriptions that are on. */
 	private static final Set<String> active = new HashSet<String>();
 
-	/** For tests only: the store takes the product's orders as paid (until the store's reset). */
-	public static synchronized void setPaid(String productId) {
-		paid.add(productId);
+	/**
+	 * For tests only: the store takes the product's orders, or the subscription's activation, as
+	 * paid (until the store's reset).
+	 */
+	public static synchronized void setPaid(String id) {
+		paid.add(id);
 	}
 
 	public static synchronized boolean isActive(String subscriptionId) {
@@ -160,6 +164,8 @@ public class PurchasePaths {
 				if (!StoreServer.text(subscription, "activationCode").equals(request.param("activationCode")))
 					return response(400, "Nieprawidłowy kod aktywacji.");
 				synchronized (PurchasePaths.class) {
+					if (!isPaid(request.param("subscriptionId")))
+						return response(402, "Subskrypcja nie została opłacona.");
 					if (!active.add(StoreServer.text(subscription, "subscriptionId")))
 						return response(409, "Subskrypcja jest już włączona.");
 				}

@@ -31,8 +31,6 @@ public class ShadowSocketDescriptor extends ShadowParcelFileDescriptor {
 			Method descriptor = SocketImpl.class.getDeclaredMethod("getFileDescriptor");
 			descriptor.setAccessible(true);
 			FileDescriptor fd = (FileDescriptor) descriptor.invoke(impl.invoke(socket));
-			if (fd == null || !fd.valid())
-				return null;
 			ParcelFileDescriptor pfd = new ParcelFileDescriptor(fd);
 			((ShadowSocketDescriptor) Shadow.extract(pfd)).socketDescriptor = fd;
 			return pfd;

@@ -439,7 +439,7 @@ public class ActivityMain extends ActivityBase
 		Log.d("ActivityMain", "onCategoryItemClick on create");
 		// Ignored while finishing or inside a subactivity. With createPopToBackStack the back
 		// stack is cleared first. Items with submenus open ItemMenuFragment; others open a product
-		// list in view mode 0 (categories shown), tagged "PRODUCTS".
+		// list starting at 0, tagged "PRODUCTS".
 		if (isFinishing() || isSubActivity())
 			return;
 

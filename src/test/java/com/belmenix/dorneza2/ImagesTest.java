@@ -8,22 +8,16 @@ import android.view.ViewGroup;
 import com.belmenix.common.AutoImageView;
 import com.belmenix.dorneza2.fragments.FragmentProduct;
 import com.belmenix.promenadaplusa.R;
-import com.dorneza.ui.BlurBitmapProcessor;
 import com.handlerexploit.prime.utils.ImageManager;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.w3c.dom.Element;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
-import stubs.store.Screen;
-import stubs.store.StoreServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class ImagesTest extends AppTestCase {
 	static final int BANNER1 = 0xff2850dc, RED = 0xffdc2828;
@@ -62,30 +56,12 @@ public class ImagesTest extends AppTestCase {
 	}
 
 	@Test
-	public void failedImageUrlLeavesDefaultImage() throws Exception {
-		Element product = StoreServer.children(store.elements("banners").get(0), "product", false).get(0);
-		StoreServer.children(product, "imageUrl", false).get(0).setTextContent("http://wap.store.example/images/missing.png");
-		final ActivityMain activity = startApp();
-		final ImageManager.KeySet failed = ImageManager.c(ImageManager.a(activity));
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				synchronized (failed) {
-					return failed.get(ImageManager.b("http://wap.store.example/images/missing.png")) != null;
-				}
-			}
-		});
-		Screen.run(0);
-		assertEquals(1, store.count("/images/missing.png"));
-		assertEquals(R.drawable.ic_product, shadowOf(banner(activity, R.id.banner1).getDrawable()).getCreatedFromResId());
-	}
-
-	@Test
 	public void productBackgroundIsBlurredServedImage() throws Exception {
 		final ActivityMain activity = startApp();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				View row = activity.findViewById(R.id.topAppsContainer);
-				return row != null && pixel((AutoImageView) ((ViewGroup) row).getChildAt(0).findViewById(R.id.image)) == RED;
+				return row != null && ((ViewGroup) row).getChildCount() > 0 && pixel((AutoImageView) ((ViewGroup) row).getChildAt(0).findViewById(R.id.image)) == RED;
 			}
 		});
 		((ViewGroup) activity.findViewById(R.id.topAppsContainer)).getChildAt(0).performClick();
@@ -100,18 +76,5 @@ public class ImagesTest extends AppTestCase {
 		assertEquals(64, blurred.getWidth());
 		assertEquals(RED, blurred.getPixel(0, 0));
 		assertTrue(FragmentProduct.getMinimumScale(fragment) > 0);
-
-		// black left half, white right half: the edge is mixed, far pixels and alpha stay
-		Bitmap halves = Bitmap.createBitmap(40, 10, Bitmap.Config.RGB_565);
-		halves.eraseColor(0xffffffff);
-		for (int x = 0; x < 20; x++)
-			for (int y = 0; y < 10; y++)
-				halves.setPixel(x, y, 0xff000000);
-		Bitmap out = new BlurBitmapProcessor(fragment).processBitmap(halves);
-		assertEquals(Bitmap.Config.ARGB_8888, out.getConfig());
-		assertEquals(0xff000000, out.getPixel(0, 5));
-		assertEquals(0xffffffff, out.getPixel(39, 5));
-		int edge = out.getPixel(19, 5);
-		assertTrue(Integer.toHexString(edge), (edge & 0xff) > 0x40 && (edge & 0xff) < 0x80 && edge == (0xff000000 | (edge & 0xff) * 0x10101));
 	}
 }

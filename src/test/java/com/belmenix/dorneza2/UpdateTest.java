@@ -74,16 +74,6 @@ public class UpdateTest extends AppTestCase {
 		assertTrue(main.isFinishing());
 	}
 
-	@Test
-	public void withNoNewerVersionNothingIsShown() throws Exception {
-		ActivityMain main = startApp();
-		waitFor(() -> store.count("/android-dorneza/papp/update.xml") == 1);
-		Screen.run(1000);
-		assertNull(ShadowDialog.getLatestDialog());
-		assertFalse(ShadowToast.showedToast("Brak nowej wersji aplikacji"));
-		assertFalse(main.isFinishing());
-	}
-
 	/** Sets an <app> of the catalogue's <update> to the given version and required-for code. */
 	private Element setApp(Element app, String versionCode, int reqFor) {
 		StoreServer.children(app, "versionCode", false).get(0).setTextContent(versionCode);

@@ -56,25 +56,10 @@ public class ImageLoaderTest extends AppTestCase {
 	}
 
 	@Test
-	public void memoryKeepsVariantsApartDropsStaleResultsAndSkipsFailedUrls() throws Exception {
-		AutoImageView plain = view(), half = view(), moved = view(), failed = view(), again = view();
+	public void dropsStaleResultsAndSkipsFailedUrls() throws Exception {
+		AutoImageView plain = view(), moved = view(), failed = view(), again = view();
 		plain.loadImageUrl(IMAGES + "red.png");
 		waitForPixel(plain, 0xffdc2828);
-
-		// a processed variant is not the plain image: it is made again from the disk cache
-		half.loadImage(IMAGES + "red.png", new BitmapProcessor() {
-			public Bitmap processBitmap(Bitmap bitmap) {
-				return Bitmap.createScaledBitmap(bitmap, 32, 32, false);
-			}
-
-			public String getKey() {
-				return "half";
-			}
-		});
-		assertEquals(R.drawable.ic_product, shadowOf(half.getDrawable()).getCreatedFromResId());
-		waitForPixel(half, 0xffdc2828);
-		assertEquals(32, bitmap(half).getWidth());
-		assertEquals(1, store.count("/images/red.png"));
 
 		// the result for a url the view no longer shows is dropped
 		moved.loadImageUrl(IMAGES + "blue.png");

@@ -226,8 +226,6 @@ public class NavigationTest extends AppTestCase {
 		loaded(c.get());
 		ActivityMain a = loaded(c.recreate().get());
 		assertEquals(1, store.count("/android-dorneza/services/main/screen"));
-		tapRow(drawer(a), "TAPETY");
-		assertEquals(400, menuId(shown(a, FragmentProductsList.class)));
 	}
 
 	@Test

@@ -109,6 +109,7 @@ public class PurchaseJobsTest extends PurchaseSteps {
 		ActivityMain main = openSubscriptions();
 		for (String name : new String[] { "Dowcip dnia", "Sport na żywo", "Tapeta tygodnia" })
 			waitForText(main, name);
+		PurchasePaths.setPaid("501");
 		subscriptionButton(main, "Horoskop dzienny", "Włącz").performClick();
 		answer("Włączasz subskrypcję Horoskop dzienny od Gwiazdy Media w cenie 2,46 zł", AlertDialog.BUTTON_POSITIVE);
 		waitForText(main, "Subskrypcja Horoskop dzienny została włączona.");

@@ -149,6 +149,10 @@ public class PurchaseRulesTest extends PurchaseSteps {
 		dialog("Włączenie subskrypcji nie powiodło się");
 		store.setDown(false);
 		assertEquals(1, store.count("/android-dorneza/services/account/subscription/activate"));
+		// not paid: the store refuses and the app shows its answer
+		subscriptionButton(main, "Sport na żywo", "Włącz").performClick();
+		answer("Włączasz subskrypcję Sport na żywo", AlertDialog.BUTTON_POSITIVE);
+		dialog("Subskrypcja nie została opłacona.");
 		assertFalse(PurchasePaths.isActive("503"));
 
 		for (Element subscription : store.elements("subscription"))
