@@ -190,8 +190,7 @@ public class AutoImageView2 extends ImageView {
 					}
 
 					if (result != null) {
-						// src is recycled here. When rescaling from setImageResource, this
-						// recycles the bitmap that the cache held before.
+						// src is recycled here.
 						if (result != src) {
 							src.recycle();
 							System.gc();
@@ -382,6 +381,7 @@ public class AutoImageView2 extends ImageView {
 					imageManager.a(loadCallback);
 				}
 			} else {
+				this.url = null;
 				useDefaultImage();
 
 				if (listener != null) {
@@ -452,7 +452,8 @@ public class AutoImageView2 extends ImageView {
 	public void setImageResource(int resId) {
 		long t0 = System.currentTimeMillis();
 
-		// Rescaling a cached bitmap recycles the old one and stores the new one under the same id.
+		// Another size is scaled from the decoded resource, so the bitmap that other views show stays
+		// intact; the new one is stored under the same id.
 		if (resourceBitmapCache.containsKey(Integer.valueOf(resId))) {
 			Bitmap cachedBitmap = (Bitmap) resourceBitmapCache.get(Integer.valueOf(resId));
 
@@ -462,7 +463,7 @@ public class AutoImageView2 extends ImageView {
 				if (cachedBitmap.getWidth() != viewWidth || cachedBitmap.getHeight() != viewHeight) {
 					if (debugEnabled) Log.w(TAG, "Scalling resource on the fly: " + resId);
 
-					cachedBitmap = scaleBitmap(cachedBitmap);
+					cachedBitmap = scaleBitmap(BitmapFactory.decodeResource(getResources(), resId));
 					resourceBitmapCache.put(Integer.valueOf(resId), cachedBitmap);
 				}
 

@@ -274,7 +274,7 @@ public class ActivityList extends ActivityBase implements ActionMode.Callback, C
 
 	@Override
 	public void onProductSelected(ItemProduct item) {
-		Toast.makeText(this, "NOt implemented ERROR", Toast.LENGTH_LONG);
+		Toast.makeText(this, "NOt implemented ERROR", Toast.LENGTH_LONG).show();
 		
 	}
 

@@ -107,6 +107,9 @@ public class ContactAdapter extends BaseRowAdapter {
 				holder.detail.setVisibility(View.VISIBLE);
 				holder.detail2.setVisibility(View.GONE);
 			}
+		} else {
+			holder.detail.setVisibility(View.GONE);
+			holder.detail2.setVisibility(View.GONE);
 		}
 		// This runs after every branch, so the checkbox is set even when no detail is present.
 		holder.checkBox.setChecked(contact.selected);

@@ -78,6 +78,7 @@ public class MainContentFragment extends BaseFragment {
 						component = iterator.next();
 					} else {
 						iterator = bannerList.iterator();
+						component = iterator.next();
 					}
 					component.productCount++;
 				}
@@ -89,6 +90,7 @@ public class MainContentFragment extends BaseFragment {
 						component = iterator.next();
 					} else {
 						iterator = bannerList.iterator();
+						component = iterator.next();
 					}
 					component.addProduct(itemProduct);
 				}
@@ -177,7 +179,7 @@ public class MainContentFragment extends BaseFragment {
 						title.setText(itemProduct.title);
 
 						if (itemProduct.category != null) {
-							description.setText(itemProduct.type.toUpperCase(Locale.getDefault()));
+							description.setText(itemProduct.category.toUpperCase(Locale.getDefault()));
 						} else {
 							description.setText("");
 						}

@@ -133,7 +133,6 @@ public class ProductAdapter extends BaseListAdapter {
 
 		View.OnClickListener launchClickListener = new AppLaunchClickListener(this, app, buttonContext);
 
-		// freeDownload does not change price visibility.
 		switch (state) {
     case purchased:
       button.setText(buttonContext.getString(R.string.button_state_download));
@@ -148,6 +147,7 @@ public class ProductAdapter extends BaseListAdapter {
     case freeDownload:
       button.setText(buttonContext.getString(R.string.button_state_download));
       button.setOnClickListener(clickListener);
+      price.setVisibility(View.VISIBLE);
       break;
     case installed:
       button.setText(buttonContext.getString(R.string.button_state_launch));

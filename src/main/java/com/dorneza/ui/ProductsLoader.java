@@ -20,6 +20,8 @@ public class ProductsLoader implements ConfigLoadCallback {
 		LinkedList list = (LinkedList) object;
 		if (list.size() != 0) {
 			callback.onSuccess(list.get(0));
+		} else {
+			callback.onFailure();
 		}
 	}
 

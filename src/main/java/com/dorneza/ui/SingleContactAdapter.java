@@ -68,6 +68,9 @@ public class SingleContactAdapter extends ContactAdapter {
 				holder.detail.setVisibility(View.VISIBLE);
 				holder.detail2.setVisibility(View.GONE);
 			}
+		} else {
+			holder.detail.setVisibility(View.GONE);
+			holder.detail2.setVisibility(View.GONE);
 		}
 	}
 }

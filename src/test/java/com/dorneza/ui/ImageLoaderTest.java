@@ -3,15 +3,19 @@ package com.dorneza.ui;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import com.belmenix.common.AutoImageView;
+import com.belmenix.common.AutoImageView2;
 import com.belmenix.dorneza2.AppTestCase;
 import com.belmenix.promenadaplusa.R;
 import com.handlerexploit.prime.utils.ImageManager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
@@ -98,6 +102,36 @@ public class ImageLoaderTest extends AppTestCase {
 		assertEquals(1, store.count("/images/missing.png"));
 		assertEquals(R.drawable.ic_product, shadowOf(failed.getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.ic_product, shadowOf(again.getDrawable()).getCreatedFromResId());
+	}
+
+	/** An AutoImageView2 of the size, showing the default resource, that records what it shows. */
+	private static AutoImageView2 view2(int size, final Bitmap[] shown, final int index) {
+		AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.src, "@drawable/ic_product").build();
+		AutoImageView2 view = new AutoImageView2(RuntimeEnvironment.getApplication(), attrs) {
+			@Override
+			public void setImageBitmap(Bitmap bm) {
+				shown[index] = bm;
+				super.setImageBitmap(bm);
+			}
+		};
+		view.setLayoutParams(new ViewGroup.LayoutParams(size, size));
+		return view;
+	}
+
+	@Test
+	public void scaledViewKeepsSharedResourceImageAndReloadsUrlAfterReset() throws Exception {
+		final Bitmap[] shown = new Bitmap[2];
+		AutoImageView2 small = view2(20, shown, 0), large = view2(30, shown, 1);
+		small.setImageResource(R.drawable.ic_product);
+		large.setImageResource(R.drawable.ic_product);
+		assertFalse(shown[0].isRecycled());
+
+		small.loadImageUrl(IMAGES + "red.png");
+		waitFor(() -> shown[0].getPixel(1, 1) == 0xffdc2828);
+		small.loadImageUrl((String) null);
+		final Bitmap reset = shown[0];
+		small.loadImageUrl(IMAGES + "red.png");
+		waitFor(() -> shown[0] != reset);
 	}
 
 	private static void put(DiskCache cache, String key, String value) throws Exception {

@@ -111,7 +111,7 @@ public class NavigationTest extends AppTestCase {
 		ActivityMain a = loaded(startApp());
 		String shown = texts(a);
 		assertTrue(shown, shown.startsWith("RADIO|START|APLIKACJE|Kalkulator Plus|Wyścigi 3D|Dzwonek Lato|TOP APLIKACJE|więcej|"
-				+ "Kalkulator Plus|Notatnik|TOP GRY|więcej|Wyścigi 3D|Szachy|Polecane|Notatnik|APLIKACJA"));
+				+ "Kalkulator Plus|Notatnik|TOP GRY|więcej|Wyścigi 3D|Szachy|Polecane|Notatnik|NARZĘDZIA"));
 		assertTrue(shown, shown.contains("|Gry|Muzyka|Tapety|Aplikacje|Radio|Wiadomości|"));
 		assertFalse(shown.contains("Kanały TV"));
 		// the leading radio tab is skipped
@@ -246,13 +246,14 @@ public class NavigationTest extends AppTestCase {
 		extra.setAttribute("productId", "p401");
 		banners.appendChild(extra);
 		ActivityMain a = loaded(startApp());
-		View banner = a.findViewById(R.id.banner3);
+		// the fourth banner product goes round to the first banner
+		View banner = a.findViewById(R.id.banner1);
 		TextView title = (TextView) banner.findViewById(R.id.banner_title);
-		assertFalse(a.findViewById(R.id.banner_next).isShown());
+		assertFalse(a.findViewById(R.id.banner3).findViewById(R.id.banner_next).isShown());
 		banner.findViewById(R.id.banner_previous).performClick();
 		assertEquals("Tapeta Góry", title.getText().toString());
 		banner.findViewById(R.id.banner_next).performClick();
-		assertEquals("Dzwonek Lato", title.getText().toString());
+		assertEquals("Kalkulator Plus", title.getText().toString());
 		banner.findViewById(R.id.banner_next).performClick();
 		title.performClick();
 		ItemProduct product = (ItemProduct) shown(a, FragmentProduct.class).getArguments().getSerializable("product");

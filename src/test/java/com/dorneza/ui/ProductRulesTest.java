@@ -6,10 +6,17 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.belmenix.common.views.ListLayout;
 import com.belmenix.dorneza2.AppTestCase;
 import com.belmenix.dorneza2.DialogRate;
 import com.belmenix.dorneza2.applications.ApplicationLoader.AndroidApplication;
@@ -239,5 +246,40 @@ public class ProductRulesTest extends AppTestCase {
 		assertFalse(warns(activity));
 		// Tapeta Góry is for everyone: its purchase starts at once
 		assertFalse(warning == buy(wallpapers, list, 0) || warns(activity));
+	}
+
+	@Test
+	public void sectionListWithoutDividerPinsTheHeaderOfSkippedRowsAfterInvalidate() {
+		final Activity activity = Robolectric.setupActivity(Activity.class);
+		ListLayout layout = new ListLayout(activity, null);
+		ListView list = new ListView(activity);
+		list.setId(android.R.id.list);
+		list.setDivider(null);
+		layout.addView(list, new RelativeLayout.LayoutParams(200, 100));
+		// every tenth row is a red section header
+		list.setAdapter(new ArrayAdapter<String>(activity, 0, new String[40]) {
+			@Override
+			public View getView(int position, View convertView, ViewGroup parent) {
+				TextView row = new TextView(activity);
+				row.setHeight(20);
+				if (position % 10 == 0) {
+					row.setTag(new HeaderMarker() {
+					});
+					row.setBackgroundColor(Color.RED);
+				}
+				return row;
+			}
+		});
+		list.setSelection(25);
+		Bitmap screen = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+		for (int draw = 0; draw < 2; draw++) {
+			layout.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+			layout.layout(0, 0, 200, 100);
+			screen.eraseColor(Color.WHITE);
+			layout.draw(new Canvas(screen));
+			assertEquals(25, list.getFirstVisiblePosition());
+			assertEquals(Color.RED, screen.getPixel(100, 1));
+			layout.invalidate();
+		}
 	}
 }

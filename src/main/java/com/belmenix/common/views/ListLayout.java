@@ -65,6 +65,12 @@ public class ListLayout extends RelativeLayout {
 		if (dividerBitmap != null && !dividerBitmap.isRecycled()) {
 			dividerBitmap.recycle();
 		}
+
+		// A list without a divider has nothing to draw below the pinned header.
+		if (listView.getDivider() == null || listView.getDividerHeight() <= 0) {
+			showDivider = false;
+			return;
+		}
 		
 		dividerBitmap = Bitmap.createBitmap(canvas.getWidth(), listView.getDividerHeight(),
 											Bitmap.Config.ARGB_8888);
@@ -80,6 +86,8 @@ public class ListLayout extends RelativeLayout {
 		super.invalidate();
 		if (headerStack != null) {
 			headerStack.clear();
+			// The next draw collects the headers above the first visible row again.
+			lastFirstVisible = 0;
 		}
 	}
 
@@ -172,6 +180,9 @@ public class ListLayout extends RelativeLayout {
 				listItem = listView.getChildAt(0);
 			} else {
 				listItem = listView.getAdapter().getView(position, null, listView);
+				listItem.measure(MeasureSpec.makeMeasureSpec(listView.getWidth(), MeasureSpec.EXACTLY),
+						MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+				listItem.layout(0, 0, listItem.getMeasuredWidth(), listItem.getMeasuredHeight());
 			}
 
 			if (listItem == null) {
@@ -234,8 +245,8 @@ public class ListLayout extends RelativeLayout {
 			}
 		}
 
-		// This relies on ensureInitialized having already created dividerBitmap.
-		if (c.getWidth() != dividerBitmap.getWidth()) {
+		// This relies on ensureInitialized having already created dividerBitmap, when there is a divider.
+		if (showDivider && c.getWidth() != dividerBitmap.getWidth()) {
 			createDividerBitmap(c);
 		}
 	}
