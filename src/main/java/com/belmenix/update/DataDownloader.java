@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,6 +21,7 @@ import com.dorneza.ui.ConnectionErrorOkListener;
 import com.dorneza.ui.HttpClientFactory;
 import com.dorneza.ui.Logger;
 import com.dorneza.ui.SdCardErrorOkListener;
+import com.dorneza.ui.StreamUtils;
 import com.dorneza.ui.WifiErrorCancelListener;
 import com.dorneza.ui.WifiErrorOkListener;
 
@@ -31,8 +33,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.net.URL;
+import java.util.Locale;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 
 public class DataDownloader extends AsyncTask<Integer, Integer, Void> {
 
@@ -61,12 +65,12 @@ public class DataDownloader extends AsyncTask<Integer, Integer, Void> {
 	}
 
 	public Intent createOpenIntent(String path, File file) {
-		String fileNameLower = path.substring(path.lastIndexOf(".") + 1);
+		String fileNameLower = path.substring(path.lastIndexOf(".") + 1).toLowerCase(Locale.US);
 
 		Intent newIntent = new Intent();
 		newIntent.setAction(android.content.Intent.ACTION_VIEW);
 
-		if (fileNameLower.equals("mp3") || fileNameLower.equals("waw")) {
+		if (fileNameLower.equals("mp3") || fileNameLower.equals("wav")) {
 			newIntent.setDataAndType(Uri.fromFile(file), "audio/*");
 		}
 
@@ -174,6 +178,7 @@ public class DataDownloader extends AsyncTask<Integer, Integer, Void> {
 		}
 
 		byte[] buffer = new byte[1024];
+		InputStream inputStream = null;
 
 		try {
 			int bytesRead = 0;
@@ -183,8 +188,10 @@ public class DataDownloader extends AsyncTask<Integer, Integer, Void> {
 			response = HttpClientFactory.getInstance().executeGet(url.toString());
 			contentLength = response.getEntity().getContentLength();
 
-			InputStream inputStream = new BufferedInputStream(response
+			inputStream = new BufferedInputStream(response
 					.getEntity().getContent());
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+				throw new IOException(response.getStatusLine().toString());
 			long totalReaded = 0;
 			do {
 				bytesRead = inputStream.read(buffer);
@@ -200,6 +207,8 @@ public class DataDownloader extends AsyncTask<Integer, Integer, Void> {
 			inputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			StreamUtils.closeQuietly(zipFileOS);
+			StreamUtils.closeQuietly(inputStream);
 			succeeded = false;
 			return;
 		}
@@ -215,7 +224,11 @@ public class DataDownloader extends AsyncTask<Integer, Integer, Void> {
 
 		if (settings.mAddNotification == true)
 			showCompletionNotification(path, context, file);
-		context.startActivity(newIntent);
+		try {
+			context.startActivity(newIntent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 		try {
 			zipFileOS.close();
 		} catch (IOException e) {

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,8 +22,10 @@ import java.io.FileOutputStream;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -65,7 +68,7 @@ public class FileDownloadTask extends AsyncTask<Object, Object, Object> {
 	private Intent createOpenIntent(String fileName,File theFile) {
 		Intent theIntent=null;
 
-		String extension=fileName.substring(fileName.lastIndexOf(".")+1);
+		String extension=fileName.substring(fileName.lastIndexOf(".")+1).toLowerCase(Locale.US);
 		theIntent=new Intent();
 		theIntent.setAction(android.content.Intent.ACTION_VIEW);
 		if(extension.equals("mp3")){
@@ -174,11 +177,16 @@ public class FileDownloadTask extends AsyncTask<Object, Object, Object> {
 
 		// Execute HTTP request and get response stream
 		HttpResponse response;
-		FilterInputStream stream;
+		FilterInputStream stream = null;
 		try {
 			response=executeRequest(url, userAgent);
 			stream = new ResponseInputStream(response.getEntity().getContent());
+			if(response.getStatusLine().getStatusCode()!=HttpStatus.SC_OK){
+				throw new IOException(response.getStatusLine().toString());
+			}
 		} catch (Exception e) {
+			StreamUtils.closeQuietly(fos);
+			StreamUtils.closeQuietly(stream);
 			success = false;
 			return;
 		}
@@ -192,6 +200,8 @@ public class FileDownloadTask extends AsyncTask<Object, Object, Object> {
 			fos.close();
 			stream.close();				
 		} catch (Exception e1) {
+			StreamUtils.closeQuietly(fos);
+			StreamUtils.closeQuietly(stream);
 			success = false;
 			return;
 		}
@@ -212,7 +222,11 @@ public class FileDownloadTask extends AsyncTask<Object, Object, Object> {
 			showDownloadNotification(filePath,context,theFile);
 		}
 		
-		context.startActivity(theIntent);
+		try {
+			context.startActivity(theIntent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 		try {
 			fos.close();
 		} catch (IOException e) {

@@ -6,7 +6,8 @@ import java.util.ArrayList;
 
 /**
  * Element listener for end of /update/app element. Appends UpdateInfo copy
- * to the updates ArrayList if copying was successful.
+ * to the updates ArrayList if copying was successful, then clears UpdateInfo
+ * so that the next app element does not keep this one's values.
  */
 class UpdateEndListener implements EndElementListener
 {
@@ -31,5 +32,11 @@ class UpdateEndListener implements EndElementListener
 		{
 			list.add(anotherInfo);
 		}
+
+		info.packageName = null;
+		info.versionCode = 0;
+		info.infoText = null;
+		info.apkLink = null;
+		info.reqForVersionCode = 0;
 	}
 };

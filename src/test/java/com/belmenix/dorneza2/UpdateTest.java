@@ -111,8 +111,8 @@ public class UpdateTest extends AppTestCase {
 		assertTrue(manager.isUpdateAvailable(context));
 		assertFalse(manager.isUpdateRequired(context)); // 5 is taken, not 1 (first) or 3 (required)
 
-		for (Element each : StoreServer.children(update, "app", false))
-			each.removeChild(StoreServer.children(each, "apkLink", false).get(0));
+		Element newest = StoreServer.children(update, "app", false).get(2); // the two before it keep their link
+		newest.removeChild(StoreServer.children(newest, "apkLink", false).get(0));
 		assertTrue(manager.isUpdateAvailable(context));
 		manager.startUpdate(context, false);
 		assertEquals("market://details?id=com.belmenix.promenadaplusa", nextStarted().getDataString());
@@ -165,5 +165,13 @@ public class UpdateTest extends AppTestCase {
 		waitFor(() -> ShadowToast.showedToast("Błąd połączenia"));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertTrue(main.isFinishing());
+
+		ShadowToast.reset(); // an error answer is no update either
+		downloader = new DataDownloader();
+		downloader.configure(main, new DownloadSettings(new URL("http://wap.portal.example/android-dorneza/papp/none.apk"), "Aktualizacja",
+				"Pobieranie nowej wersji aplikacji.", new File(main.getCacheDir(), "update.apk"), false, false));
+		downloader.execute();
+		waitFor(() -> ShadowToast.showedToast("Błąd połączenia"));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import com.belmenix.dorneza2.ActivityList;
 import com.belmenix.dorneza2.ActivityMain;
 import com.belmenix.dorneza2.fragments.FragmentProductsList.ActivityMode;
+import com.belmenix.dorneza2.smsauth.BuyProviderEvent;
 import com.belmenix.dorneza2.vcmp.XMLProductsResponseParser.ItemProduct;
 import com.belmenix.promenadaplusa.R;
 
@@ -30,6 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PurchaseRulesTest extends PurchaseSteps {
 	static final String DOWNLOAD_URL = "/android-dorneza/services/account/download/url";
@@ -135,6 +137,24 @@ public class PurchaseRulesTest extends PurchaseSteps {
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "plus/p101.png").getCanonicalPath(), waitForStarted().getData().getPath());
 		assertEquals(1, store.count("/files/p101.png"));
 		assertEquals(0, manager.state);
+	}
+
+	@Test
+	public void smsReplyDownloadFailsOnErrorAnswerAndEndsWithoutViewer() throws Exception {
+		ActivityMain main = startApp();
+		PurchaseManager manager = PurchaseManager.getInstance();
+		connect(ConnectivityManager.TYPE_WIFI, null);
+		manager.purchase(item("p101", "0,00 zł", null, 0), main);
+		receiveSms("7055", "Twoj produkt: http://wap.store.example/files/p999.png"); // the store has no such file
+		waitFor(() -> ShadowToast.showedToast("Błąd połączenia"));
+		assertNull(nextStarted());
+
+		int[] status = { -1 };
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app on the phone opens a picture
+		manager.purchase(item("p101", "0,00 zł", null, 0), main);
+		manager.setProviderListener(event -> status[0] = event.finishStatus);
+		receiveSms("7055", "Twoj produkt: http://wap.store.example/files/p101.png");
+		waitFor(() -> status[0] == BuyProviderEvent.STATUS_OK);
 	}
 
 	@Test
