@@ -46,18 +46,19 @@ public class NewsDatabase extends SQLiteOpenHelper
 		SQLiteDatabase db = getWritableDatabase();
 
 		Cursor c = null;
+		boolean saved = false;
 
 		try {
 			c = db.query("table_feeds", null, "link =? ",
 				new String[] {rss.link + ""}, null, null, null);
 			if (c.moveToFirst())
 				return false;
-			insertRss(rss);
+			saved = insertRss(rss);
 		} finally {
 			if (c != null)
 				c.close();
 		}
-		return false;
+		return saved;
 	}
 
 	private ItemRSS readRss(Cursor c)
@@ -111,18 +112,19 @@ public class NewsDatabase extends SQLiteOpenHelper
 		SQLiteDatabase db = getWritableDatabase();
 
 		Cursor c = null;
+		boolean saved = false;
 
 		try {
 			c = db.query("table_channels", null, "rss_url =? ",
 				new String[] {channel.rssUrl + ""}, null, null, null);
 			if (c.moveToFirst())
 				return false;
-			insertChannel(channel, null);
+			saved = insertChannel(channel, null);
 		} finally {
 			if (c != null)
 				c.close();
 		}
-		return false;
+		return saved;
 	}
 
 	public boolean saveChildChannel(ItemChannel parent, ItemChannel child)
@@ -130,19 +132,20 @@ public class NewsDatabase extends SQLiteOpenHelper
 		SQLiteDatabase db = getWritableDatabase();
 
 		Cursor c = null;
+		boolean saved = false;
 
 		try {
 			c = db.query("table_channels", null, "title =? ",
 				new String[] {parent.title + ""}, null, null, null);
 			if (!c.moveToFirst())
 				return false;
-			insertChannel(child,
+			saved = insertChannel(child,
 				c.getInt(c.getColumnIndex("id")));
 		} finally {
 			if (c != null)
 				c.close();
 		}
-		return false;
+		return saved;
 	}
 
 	private boolean insertChannel(ItemChannel channel, Integer parentId)
