@@ -74,7 +74,7 @@ public class AudioFocusListener implements AudioManager.OnAudioFocusChangeListen
       {
         Logger.info("AudioService", "AUDIOFOCUS_GAIN");
 
-        if (AudioService.isInDuck(this.service))
+        if (AudioService.isInDuck(this.service) && AudioService.getMediaPlayer(this.service) != null)
         {
           AudioService.getMediaPlayer(this.service).setVolume(1.0f, 1.0f);
         }

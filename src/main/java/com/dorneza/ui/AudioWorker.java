@@ -52,6 +52,8 @@ class AudioWorker extends AudioProxyServer implements Runnable {
                     // Interrupted: recheck the running flag.
                     continue;
                 }
+                if (this.clientSocket == null)
+                    continue;
             }
             
             try {
@@ -99,7 +101,7 @@ class AudioWorker extends AudioProxyServer implements Runnable {
           {
             Log.e("@ AudioStreamService2", "Error reading HTTP request header from stream:", e);
             client_os.print("HTTP/1.0 405 unsupported method type: ");
-            client_os.write(buffer, 0, 5);
+            client_os.write(CRLF);
             client_os.write(CRLF);
             client_os.flush();
             this.clientSocket.close();
@@ -111,7 +113,8 @@ class AudioWorker extends AudioProxyServer implements Runnable {
             if(!tokens[0].startsWith("GET ")) {
                 Log.e("@ AudioStreamService2", "Only GET is supported");
                 client_os.print("HTTP/1.0 405 unsupported method type: ");
-                client_os.write(buffer, 0, 5);
+                client_os.print(tokens[0].split(" ")[0]);
+                client_os.write(CRLF);
                 client_os.write(CRLF);
                 client_os.flush();
                 this.clientSocket.close();            
@@ -184,15 +187,16 @@ class AudioWorker extends AudioProxyServer implements Runnable {
     }
 
     /**
-     * Any nonzero start gives 206. liveStream or an existing file gives 200, and anything else
-     * gives 404 with no body. The blank line that ends the headers is written by streamFile.
+     * A nonzero start in an existing file gives 206; a live stream cannot seek, so it gives 200
+     * from its current point. liveStream or an existing file gives 200, and anything else gives
+     * 404 with no body. The blank line that ends the headers is written by streamFile.
      */
     private boolean writeHeaders(File file, PrintStream os, long reqStart) throws IOException
     {
 
       boolean headerOK = true;
 
-      if (reqStart != 0)
+      if (reqStart != 0 && !liveStream && file.exists() && !file.isDirectory())
       {
         os.print("HTTP/1.1 206 OK");
         os.write(CRLF);
@@ -268,6 +272,7 @@ class AudioWorker extends AudioProxyServer implements Runnable {
           finally
           {
             is.close();
+            pfd.close();
             sock.close();
           }
         }

@@ -37,6 +37,8 @@ class ProxyWorker extends CachingProxy implements Runnable {
                 } catch (InterruptedException e) {
                     continue; // Ignore
                 }
+                if (socket == null)
+                    continue;
             }
 
             try {
@@ -73,7 +75,7 @@ class ProxyWorker extends CachingProxy implements Runnable {
             } catch (IOException e) {
 				Log.e("CachingProxy", "Error reading HTTP request header from stream:", e);
             	out.print("HTTP/1.0 405 unsupported method type: ");
-            	out.write(buffer, 0, 5);
+            	out.write(CRLF);
             	out.write(CRLF);
 				out.flush();
 				socket.close();
@@ -88,7 +90,8 @@ class ProxyWorker extends CachingProxy implements Runnable {
             if (!raw.startsWith("GET ")) {
             	Log.e("CachingProxy", "Only GET is supported");
             	out.print("HTTP/1.0 405 unsupported method type: ");
-            	out.write(buffer, 0, 5);
+            	out.print(raw.split(" ")[0]);
+            	out.write(CRLF);
             	out.write(CRLF);
 				out.flush();
 				socket.close();
@@ -110,7 +113,8 @@ class ProxyWorker extends CachingProxy implements Runnable {
             		if(b > 0) {
             			rangeStr = rangeStr.substring(0, b);
             		}
-            		rangeStart = Integer.parseInt(rangeStr);
+            		if (b != 0)
+            			rangeStart = Integer.parseInt(rangeStr);
             	}
             }
 
@@ -130,7 +134,7 @@ class ProxyWorker extends CachingProxy implements Runnable {
                     connection.setRequestMethod("GET");
                     connection.connect();
                     boolean dofileout = writeResponseHeaders(connection, out, (long)rangeStart);
-    				int cntlen = Integer.valueOf(connection.getHeaderField("Content-Length"));
+    				int cntlen = connection.getContentLength();
                     if (dofileout)
                     	sendBody(connection, out, cntlen);
             } catch (Exception ex) {
@@ -162,7 +166,7 @@ class ProxyWorker extends CachingProxy implements Runnable {
 		for (String k : conn.getHeaderFields().keySet()) {
 			Logger.info("CachingProxy", "response header -> " + k + ":" + conn.getHeaderField(k));
 		}
-    	if (rangeStart != 0) {
+    	if (rangeStart != 0 && response == 206) {
 	    	out.print("HTTP/1.1 206 OK"); out.write(CRLF);
 	    	doFileOut = true;
 	    	
@@ -182,13 +186,17 @@ class ProxyWorker extends CachingProxy implements Runnable {
     	out.print("Connection: close"); out.write(CRLF);
 
     	if (doFileOut) {
-    		out.print("Content-Length: " + conn.getHeaderField("Content-Length")); out.write(CRLF); 
-    		if (rangeStart != 0) {
+    		if (conn.getHeaderField("Content-Length") != null) {
+    			out.print("Content-Length: " + conn.getHeaderField("Content-Length")); out.write(CRLF); 
+    		}
+    		if (response == 206) {
     			out.print("Content-Range: " + conn.getHeaderField("Content-Range")); out.write(CRLF);
     		}
     		out.print("Content-Type: " + conn.getHeaderField("Content-Type")); out.write(CRLF);
     		out.print("Accept-Ranges: bytes"); out.write(CRLF);
     	}
+    	if (!doFileOut)
+    		out.write(CRLF);
     	return doFileOut;
     }
 

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.BufferedOutputStream;
 import java.io.IOException;
+import java.net.SocketException;
 import java.util.Iterator;
 
 /**
@@ -23,7 +24,8 @@ class ShoutCastSender implements Runnable
     {
         Log.d("ShoutCastProxy", "Proxy server - started, waiting for HTTP server to connect");
 
-        // An IOException from any single client's write ends this thread for all clients.
+        // A client that has gone (its write throws SocketException) is dropped and closed; any
+        // other IOException ends this thread for all clients.
         try
         {
             while (owner.running)
@@ -44,10 +46,18 @@ class ShoutCastSender implements Runnable
 
                                 if (buff != null)
                                 {
-                                    os.write(buff);
-                                    // Flushing after each block sends audio at once instead of
-                                    // waiting for the 64 KB buffer to fill.
-                                    os.flush();
+                                    try
+                                    {
+                                        os.write(buff);
+                                        // Flushing after each block sends audio at once instead of
+                                        // waiting for the 64 KB buffer to fill.
+                                        os.flush();
+                                    }
+                                    catch (SocketException e)
+                                    {
+                                        iter.remove();
+                                        StreamUtils.closeQuietly(os);
+                                    }
                                 }
                             }
                         }

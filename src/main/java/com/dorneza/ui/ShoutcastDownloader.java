@@ -7,13 +7,14 @@ import com.belmenix.dorneza2.shoutcast.AudioService;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
 public class ShoutcastDownloader
 {
 	final AudioService service;
-	public boolean keepRunning;
+	public volatile boolean keepRunning;
 
 	ShoutcastDownloader (AudioService serviceObj)
 	{
@@ -23,10 +24,11 @@ public class ShoutcastDownloader
 
 	public void downloadStream (String streamUrl)
 	{
+		URLConnection conn = null;
 		try {
 			URL url = new URL(streamUrl);
 
-			URLConnection conn = url.openConnection();
+			conn = url.openConnection();
 			conn.setRequestProperty("Icy-MetaData", "1");
 
 			if (conn.getHeaderField("icy-metaint") == null)
@@ -99,9 +101,9 @@ public class ShoutcastDownloader
 							+ mdString);
 
 					int start = mdString.indexOf("StreamTitle='") + 13;
-					int end = mdString.indexOf(";") - 1;
+					int end = mdString.indexOf("';", start);
 
-					String info = mdString.substring(start, end);
+					String info = end < 0 ? "" : mdString.substring(start, end);
 
 					Log.d("SHOUTCAST", "meta extracted: " + info);
 
@@ -127,6 +129,9 @@ public class ShoutcastDownloader
 			Log.d("SHOUTCAST", "Downloader thread finished");
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn instanceof HttpURLConnection)
+				((HttpURLConnection) conn).disconnect();
 		}
 	}
 }

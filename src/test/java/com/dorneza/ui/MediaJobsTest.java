@@ -137,6 +137,10 @@ public class MediaJobsTest extends AppTestCase {
 		MediaPlayer mediaPlayer = AudioService.getMediaPlayer(service.get());
 		assertEquals(DataSource.toDataSource(proxied(url)), shadowOf(mediaPlayer).getDataSource());
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(mediaPlayer).getState());
+		// a seek in the live stream: the proxy answers with the stream from its current point
+		Socket seek = connect(8088);
+		seek.getOutputStream().write(("GET /" + Uri.encode(url) + " HTTP/1.1\r\nRange: bytes=4096-\r\n\r\n").getBytes("UTF-8"));
+		assertEquals("HTTP/1.1 200 OK", new DataInputStream(seek.getInputStream()).readLine());
 
 		player.findViewById(R.id.button_stop_play).performClick();
 		stopService(service);

@@ -63,7 +63,10 @@ public class MediaRulesTest extends AppTestCase {
 		return text.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
 	}
 
-	/** A SHOUTcast server that answers once, in pieces of 5 bytes, as a slow network delivers. */
+	/**
+	 * A SHOUTcast server that answers once, in pieces of 5 bytes, as a slow network delivers; when
+	 * the reader has closed its side too, the server closes.
+	 */
 	private static ServerSocket shoutcast(final byte[] answer, final StringBuilder request) throws Exception {
 		final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		new Thread(() -> {
@@ -78,6 +81,10 @@ public class MediaRulesTest extends AppTestCase {
 					out.flush();
 					Thread.sleep(1);
 				}
+				client.shutdownOutput();
+				while (in.read() >= 0)
+					;
+				server.close();
 			} catch (Exception e) {
 				throw new AssertionError(e);
 			}
@@ -98,7 +105,7 @@ public class MediaRulesTest extends AppTestCase {
 		stream.write(ascii("HTTP/1.0 200 OK\r\nicy-metaint: 16\r\n\r\n"));
 		stream.write(audio, 0, 16);
 		stream.write(2);                                        // a title padded with NULs
-		stream.write(Arrays.copyOf(ascii("StreamTitle='Lady Pank';"), 32));
+		stream.write(Arrays.copyOf(ascii("StreamTitle='Lady Pank; Lato';"), 32));
 		stream.write(audio, 16, 16);
 		stream.write(0);                                        // no metadata this time
 		stream.write(audio, 32, 16);
@@ -116,12 +123,12 @@ public class MediaRulesTest extends AppTestCase {
 		List<String> titles = new ArrayList<String>();
 		for (Intent event : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
 			titles.add(event.getStringExtra("meta"));
-		assertEquals(Arrays.asList("Lady Pank", "B"), titles);
+		assertEquals(Arrays.asList("Lady Pank; Lato", "B"), titles);
 		assertEquals("B", AudioService.getCurrentTitle(service));
 		assertEquals("B", String.valueOf(shadowOf(service).getLastForegroundNotification().extras.getCharSequence(Notification.EXTRA_TEXT)));
 		controller.destroy();
 		relay.close();
-		server.close();
+		waitFor(server::isClosed);
 	}
 
 	@Test
@@ -137,6 +144,19 @@ public class MediaRulesTest extends AppTestCase {
 			byte[] got = new byte[7];
 			new DataInputStream(client.getInputStream()).readFully(got);
 			assertEquals("onetwo!", new String(got, "US-ASCII"));
+		}
+		Socket gone = MediaJobsTest.connect(1234);              // a client that goes away: the others go on
+		waitFor(() -> relay.clientStreams.size() == 3);
+		relay.buffer.put(ascii("x"));
+		waitFor(() -> gone.getInputStream().available() == 1);
+		gone.close();
+		relay.buffer.put(ascii("a"));
+		relay.buffer.put(ascii("b"));
+		for (Socket client : new Socket[] { first, second }) {
+			byte[] got = new byte[3];
+			client.setSoTimeout(5000);
+			new DataInputStream(client.getInputStream()).readFully(got);
+			assertEquals("xab", new String(got, "US-ASCII"));
 		}
 		relay.stop();
 		assertEquals(-1, first.getInputStream().read());
@@ -170,6 +190,10 @@ public class MediaRulesTest extends AppTestCase {
 		assertArrayEquals(Arrays.copyOfRange(file, 1000, file.length), MediaJobsTest.readAll(part.getInputStream()));
 
 		assertEquals(404, get(local + Uri.encode("http://wap.store.example/audio/brak.mp3"), null).getResponseCode());
+		assertEquals(404, get(local + Uri.encode("http://wap.store.example/audio/brak.mp3"), "bytes=1000-").getResponseCode());
+		ServerSocket chunked = shoutcast(ascii("HTTP/1.1 200 OK\r\nContent-Type: audio/mpeg\r\nTransfer-Encoding: chunked\r\n\r\n5\r\nhello\r\n0\r\n\r\n"), new StringBuilder());
+		HttpURLConnection unsized = get(local + Uri.encode("http://127.0.0.1:" + chunked.getLocalPort() + "/"), null);
+		assertArrayEquals(ascii("hello"), MediaJobsTest.readAll(unsized.getInputStream()));
 		store.setDown(true);
 		assertEquals(503, get(sound, null).getResponseCode());
 		proxy.stopServer();
@@ -205,6 +229,8 @@ public class MediaRulesTest extends AppTestCase {
 
 		focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);     // playback has not started yet
 		assertFalse(shadowOf(service).isStoppedBySelf());
+		focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);  // no player yet
+		focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
 		Screen.run(0);
 		MediaPlayer player = AudioService.getMediaPlayer(service);
 		assertTrue(service.isPlaying() && player.isPlaying());
