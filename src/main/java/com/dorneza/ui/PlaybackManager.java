@@ -25,11 +25,11 @@ public class PlaybackManager implements PlaybackCommandListener {
 
     private static Object lock = new Object();
 
-    private Pair2 current;
+    private MutablePair current;
 
 	private static volatile PlaybackManager instance;
 
-	private Pair2 pending;
+	private MutablePair pending;
     
     public static PlaybackManager getInstance() {
         if (PlaybackManager.instance == null) {
@@ -105,7 +105,7 @@ public class PlaybackManager implements PlaybackCommandListener {
         	}
     	}
     	if (this.pending != null) {
-    		((PlaybackEventListener) ((Pair2) this.pending.second).second).onStop((Integer) ((Pair2) this.pending.second).first);
+    		((PlaybackEventListener) ((MutablePair) this.pending.second).second).onStop((Integer) ((MutablePair) this.pending.second).first);
     		this.pending = null;
     	}
     	
@@ -132,7 +132,7 @@ public class PlaybackManager implements PlaybackCommandListener {
     }
 
     private void startPlayback(ComponentMusicButton button, String id) {
-		this.current = new Pair2(id, button);
+		this.current = new MutablePair(id, button);
 		Message msg;
 		msg = new Message();
 		msg.obj = button;
@@ -151,7 +151,7 @@ public class PlaybackManager implements PlaybackCommandListener {
         	this.uiHandler.sendMessage(msg);
 		}
     	if (this.pending != null) {
-    		((PlaybackEventListener) ((Pair2) this.pending.second).second).onPause((Integer) ((Pair2) this.pending.second).first);
+    		((PlaybackEventListener) ((MutablePair) this.pending.second).second).onPause((Integer) ((MutablePair) this.pending.second).first);
     	}    	
     }
     

@@ -3,11 +3,11 @@ package com.dorneza.ui;
 /**
  * A pair whose members can be replaced.
  */
-public class Pair2 {
+public class MutablePair {
 	public Object first;
 	public Object second;
 
-	public Pair2(Object first, Object second) {
+	public MutablePair(Object first, Object second) {
 		this.first = first;
 		this.second = second;
 	}
