@@ -18,7 +18,7 @@ import com.dorneza.ui.Logger;
 import com.dorneza.ui.PlaybackCompletionListener;
 import com.dorneza.ui.PlaybackErrorListener;
 import com.dorneza.ui.PlaybackPreparedListener;
-import com.dorneza.ui.PlaybackStartTask2;
+import com.dorneza.ui.RadioPlaybackStartTask;
 import com.dorneza.ui.ServiceBinder;
 import com.dorneza.ui.ShoutCastRelay;
 import com.dorneza.ui.ShoutcastDownloader;
@@ -87,7 +87,7 @@ public class AudioService extends Service
 
 			audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 			new Thread(new StreamStartTask(this, streamUrl), "ShoutcastDownloader").start();
-			handler.post(new PlaybackStartTask2(this));
+			handler.post(new RadioPlaybackStartTask(this));
 		}
 		return START_NOT_STICKY;
 	}

@@ -2,11 +2,11 @@ package com.dorneza.ui;
 
 import com.belmenix.dorneza2.shoutcast.AudioService;
 
-public class PlaybackStartTask2 implements Runnable
+public class RadioPlaybackStartTask implements Runnable
 {
     final AudioService service;
     
-    public PlaybackStartTask2 (AudioService serviceObj)
+    public RadioPlaybackStartTask (AudioService serviceObj)
     {
       this.service = serviceObj;
     }
