@@ -161,10 +161,10 @@ public class PlaybackManager implements PlaybackCommandListener {
 			case 2:
 	    		this.pausePlayback();
 				break;
-			case 5:
+			case PlaybackEngine.COMMAND_COMPLETED:
 				this.stop();
 				break;
-			case 6:
+			case PlaybackEngine.COMMAND_ERROR:
 				this.stop();
 				break;
 			default:
