@@ -21,11 +21,11 @@ class PlaybackHandler extends Handler {
 	public void handleMessage(Message msg) {
 		ComponentMusicButton button = (ComponentMusicButton) msg.obj;
 		if (msg.arg1 == 1 && button != null) {
-			((ComponentMusicButton) (button)).showStopped();
+			button.showStopped();
 		} else if (msg.arg1 == 2 && button != null) {
-			((ComponentMusicButton) (button)).showPlaying();
+			button.showPlaying();
 		} else if (msg.arg1 == 3 && button != null) {
-			((ComponentMusicButton) (button)).showPaused();
+			button.showPaused();
 		}
 	};
 }

@@ -57,7 +57,7 @@ public class PlaybackManager implements PlaybackCommandListener {
     
     public View attach(ComponentMusicButton button, String id) {
     	// jeśli przyłączany jest aktualnie grany przycisk, oznacz go jako playing
-    	if (this.current != null && ((String) this.current.first).equals(id)) {
+    	if (this.current != null && this.current.first.equals(id)) {
     		this.current.second = button;
     		button.showPlaying();
     	} else {
@@ -78,7 +78,7 @@ public class PlaybackManager implements PlaybackCommandListener {
      * @param id adres pliku
      */
     public void play(ComponentMusicButton button, String id) {
-    	if (this.current != null && ((String) this.current.first).equals(id)) {
+    	if (this.current != null && this.current.first.equals(id)) {
     		// zatrzymaj to, co gralo
     		this.stop();
     	} else {
@@ -120,7 +120,7 @@ public class PlaybackManager implements PlaybackCommandListener {
      * @param cacheId
      */
     public void detach(String cacheId) {
-    	if (this.current != null && ((String) this.current.first).equals(cacheId)) {
+    	if (this.current != null && this.current.first.equals(cacheId)) {
         	Message msg;
         	msg = new Message();
         	msg.obj = this.current.second;

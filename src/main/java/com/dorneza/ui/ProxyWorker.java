@@ -133,7 +133,7 @@ class ProxyWorker extends CachingProxy implements Runnable {
                     connection.addRequestProperty("Accept", "*/*");
                     connection.setRequestMethod("GET");
                     connection.connect();
-                    boolean dofileout = writeResponseHeaders(connection, out, (long)rangeStart);
+                    boolean dofileout = writeResponseHeaders(connection, out, rangeStart);
     				int cntlen = connection.getContentLength();
                     if (dofileout)
                     	sendBody(connection, out, cntlen);

@@ -3,7 +3,6 @@ package com.dorneza.ui;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.belmenix.dorneza2.vcmp.XMLPlusVideoListParser;
 import com.belmenix.dorneza2.vcmp.XMLPlusVideoListParser.ItemVideo;
 
 class StreamChoiceListener implements DialogInterface.OnClickListener {
@@ -21,6 +20,6 @@ class StreamChoiceListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int position) {
 		// The dialog index matches streamList order because the chooser was built by iterating
 		// that list.
-		owner.adapter.openStream(((XMLPlusVideoListParser.ItemStream) video.streamList.get(position)).url, context);
+		owner.adapter.openStream(video.streamList.get(position).url, context);
 	}
 }
