@@ -178,11 +178,11 @@ public class ActivityRadioPlayer extends com.belmenix.dorneza2.ActivityBase
 	 * Stream.Url is left unchanged.
 	 */
 	@SuppressLint("NewApi")
-	private void saveStreamInfo(String streamUrl, String metaInfo)
+	private void saveStreamInfo(String streamName, String metaInfo)
 	{
 		// Save the stream Info in our preferences
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
-		editor.putString("Stream.Name", streamUrl);
+		editor.putString("Stream.Name", streamName);
 		editor.putString("Stream.Metadata", metaInfo);
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD)
 			editor.apply();

@@ -123,9 +123,9 @@ class AudioWorker extends AudioProxyServer implements Runnable {
             String uri = tokens[0].substring(4);
             // Example: "GET /sdcard/a.mp3 HTTP/1.1" leaves "/sdcard/a.mp3 HTTP/1.1". The cut below
             // starts at index 1 and gives "sdcard/a.mp3".
-            int question = uri.indexOf(' ');
-            if (question != -1) {
-                uri = uri.substring(1, question);
+            int space = uri.indexOf(' ');
+            if (space != -1) {
+                uri = uri.substring(1, space);
             }
             // Percent-decodes the path and turns plus signs into spaces.
             uri = URLDecoder.decode(uri);

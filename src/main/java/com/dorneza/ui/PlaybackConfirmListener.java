@@ -23,13 +23,13 @@ class PlaybackConfirmListener implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Object dialogId) {
+	public void onResult(Object result) {
 		// The result must be a non-null Boolean, with true meaning the user agreed.
-		showStreamChooser((Boolean)dialogId);
+		showStreamChooser((Boolean)result);
 	}
 
-	public void showStreamChooser(Boolean dialogId) {
-		if (dialogId) {
+	public void showStreamChooser(Boolean agreed) {
+		if (agreed) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
 			// Names are filled in streamList order, so a chosen index maps straight back to the

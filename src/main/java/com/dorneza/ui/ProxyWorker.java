@@ -83,8 +83,8 @@ class ProxyWorker extends CachingProxy implements Runnable {
 			}
             Log.d("CachingProxy", "request: " + request);
             
-            String loc[] = request.split("\n");
-            raw = loc[0];
+            String lines[] = request.split("\n");
+            raw = lines[0];
         
             // GET /url HTTP/1.1
             if (!raw.startsWith("GET ")) {
@@ -98,22 +98,22 @@ class ProxyWorker extends CachingProxy implements Runnable {
 				return;
             }
             raw = raw.substring(4);
-            int e = raw.indexOf(' ');
+            int space = raw.indexOf(' ');
             
             // Dekodowanie URLa (bez początkowego '/')
-            raw = URLDecoder.decode(e != -1 ? raw.substring(1, e) : raw);
+            raw = URLDecoder.decode(space != -1 ? raw.substring(1, space) : raw);
             raw = raw.replace("\n", "");
 
             // szukanie Range:
             rangeStart = 0;
-            for (int s = 0; s < loc.length; s++) {
-            	if (loc[s].startsWith("Range: bytes=")){
-            		String rangeStr = loc[s].substring(13);
-            		int b = rangeStr.indexOf('-');
-            		if(b > 0) {
-            			rangeStr = rangeStr.substring(0, b);
+            for (int s = 0; s < lines.length; s++) {
+            	if (lines[s].startsWith("Range: bytes=")){
+            		String rangeStr = lines[s].substring(13);
+            		int dash = rangeStr.indexOf('-');
+            		if(dash > 0) {
+            			rangeStr = rangeStr.substring(0, dash);
             		}
-            		if (b != 0)
+            		if (dash != 0)
             			rangeStart = Integer.parseInt(rangeStr);
             	}
             }
