@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.belmenix.common.AutoImageView;
 
 /**
- * Row views for VideoAdapter. listenButton is null when the row layout has no button_listen.
+ * Row views for VideoAdapter and RadioListAdapter. listenButton stays null without button_listen.
  */
 public final class VideoRowHolder {
 	public TextView name, subName;
