@@ -42,7 +42,7 @@ public class CachingProxy implements Runnable {
 		
         for (int i = 0; i < 8; i++) {
             ProxyWorker worker = new ProxyWorker();
-            ProxyThread workerThread = new ProxyThread(worker, "AudioProxyWorker #" + i, 5);
+            ProxyThread workerThread = new ProxyThread(worker, "AudioProxyWorker #" + i, Thread.NORM_PRIORITY);
             synchronized (workers) {
                 workers.add(workerThread);
             }
@@ -83,7 +83,7 @@ public class CachingProxy implements Runnable {
                     if (idleWorkers.isEmpty()) {
                         ProxyWorker worker = new ProxyWorker();
                         worker.setSocket(socket);
-                        ProxyThread workerThread = new ProxyThread(worker, "AudioProxyWorker additional", 5);
+                        ProxyThread workerThread = new ProxyThread(worker, "AudioProxyWorker additional", Thread.NORM_PRIORITY);
                         synchronized(workers) {
                         	workers.add(workerThread);
                         }
@@ -110,7 +110,7 @@ public class CachingProxy implements Runnable {
     private ProxyThread mainThread;
     
     public void startServer() {
-    	mainThread = new ProxyThread(this, "CachingProxy", 5);
+    	mainThread = new ProxyThread(this, "CachingProxy", Thread.NORM_PRIORITY);
     	mainThread.start();
     	Logger.info("CachingProxy", "Caching proxy started");
     }
