@@ -34,9 +34,9 @@ public class VideoAdapter extends BaseListAdapter {
    * Paging is off and the page size is 9999, so videos are not split into pages. Item clicks on
    * the given view go to this adapter.
    */
-  public VideoAdapter(Context context, String defLogoUrl,
-      ChannelParser channelParser, AdapterView pullToRefreshListView) {
-		super(context, defLogoUrl, channelParser);
+  public VideoAdapter(Context context, String url,
+      ChannelParser channelParser, AdapterView listView) {
+		super(context, url, channelParser);
 
 		setRowLayout(R.layout.row_plus_video);
 		setLoadingLayout(R.layout.row_loading);
@@ -44,7 +44,7 @@ public class VideoAdapter extends BaseListAdapter {
 		setPagingEnabled(false);
 		setPageSize(9999);
 
-		pullToRefreshListView.setOnItemClickListener(this);
+		listView.setOnItemClickListener(this);
 	}
 
 	// ------------------------------------------------------------------------
