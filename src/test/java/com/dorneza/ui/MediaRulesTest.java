@@ -223,7 +223,7 @@ public class MediaRulesTest extends AppTestCase {
 		ServiceController<AudioService> controller = Robolectric.buildService(AudioService.class).create();
 		AudioService service = controller.get();
 		service.onStartCommand(start, 0, 1);
-		ShadowAudioManager audio = shadowOf((AudioManager) service.getSystemService(AudioManager.class));
+		ShadowAudioManager audio = shadowOf(service.getSystemService(AudioManager.class));
 		AudioManager.OnAudioFocusChangeListener focus = audio.getLastAudioFocusRequest().listener;
 		assertEquals(AudioManager.STREAM_MUSIC, audio.getLastAudioFocusRequest().streamType);
 
