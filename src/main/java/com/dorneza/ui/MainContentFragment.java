@@ -130,7 +130,7 @@ public class MainContentFragment extends BaseFragment {
 						image.loadImageUrl(itemProduct.imageUrl);
 						title.setText(itemProduct.title);
 
-						rowView.setOnClickListener(new ProductClickListener2(this, itemProduct));
+						rowView.setOnClickListener(new TopAppProductClickListener(this, itemProduct));
 
 						topAppsContainer.addView(rowView);
 					}

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.belmenix.dorneza2.vcmp.XMLProductsResponseParser;
 
-class ProductClickListener2 implements View.OnClickListener {
+class TopAppProductClickListener implements View.OnClickListener {
     final MainContentFragment fragment;
 
     private final XMLProductsResponseParser.ItemProduct product;
 
-    ProductClickListener2(MainContentFragment fragment, XMLProductsResponseParser.ItemProduct product) {
+    TopAppProductClickListener(MainContentFragment fragment, XMLProductsResponseParser.ItemProduct product) {
         this.fragment = fragment;
         this.product = product;
     }
