@@ -26,7 +26,7 @@ class MainPageLoadCallback implements ConfigLoadCallback {
         // The fragment's view may already be gone. The retry button is wired only when a view
         // exists.
         if (fragment.getView() != null)
-            ((Button) fragment.getView().findViewById(R.id.retry)).setOnClickListener(new RetryClickListener2(this));
+            ((Button) fragment.getView().findViewById(R.id.retry)).setOnClickListener(new MainPageRetryClickListener(this));
         fragment.requested = false;
     }
 

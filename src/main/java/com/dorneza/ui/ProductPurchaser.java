@@ -273,7 +273,7 @@ public class ProductPurchaser implements ConfigLoadCallback {
 		if (!NetworkUtils.isPlusNetwork(context) || !NetworkUtils.isSimReady(context)) {
 
 			AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-			dialog.setNeutralButton("OK", new NoOpClickListener2(this));
+			dialog.setNeutralButton("OK", new SmsPurchaseOkListener(this));
 			dialog.setMessage("Zakupienie prezentu jest możliwe tylko dla abonentów posiadających kartę w sieci Nordtel");
 			
 			AlertDialog d = dialog.create();

@@ -8,10 +8,10 @@ import com.belmenix.dorneza2.vcmp.XMLMainPageParser;
  * Reissues the main-page request. The result goes to the fragment's callback, not to this
  * listener's.
  */
-class RetryClickListener2 implements View.OnClickListener {
+class MainPageRetryClickListener implements View.OnClickListener {
     final MainPageLoadCallback callback;
 
-    RetryClickListener2(MainPageLoadCallback callback) {
+    MainPageRetryClickListener(MainPageLoadCallback callback) {
         this.callback = callback;
     }
 

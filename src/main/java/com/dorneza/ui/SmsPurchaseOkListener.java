@@ -2,10 +2,10 @@ package com.dorneza.ui;
 
 import android.content.DialogInterface;
 
-class NoOpClickListener2 implements DialogInterface.OnClickListener {	
+class SmsPurchaseOkListener implements DialogInterface.OnClickListener {	
 	final ProductPurchaser merchant;
 	
-	NoOpClickListener2(ProductPurchaser merchant) {
+	SmsPurchaseOkListener(ProductPurchaser merchant) {
 		this.merchant = merchant;
 	}
 	
