@@ -5,8 +5,8 @@ import android.view.View;
 import com.belmenix.dorneza2.vcmp.XMLMainPageParser;
 
 /**
- * Reissues the main-page request. The result goes to the fragment's callback, not to this
- * listener's.
+ * Reissues the main-page request. The result goes to the fragment's callback, which is the one
+ * that built this listener.
  */
 class MainPageRetryClickListener implements View.OnClickListener {
     final MainPageLoadCallback callback;
