@@ -111,7 +111,7 @@ public class XMLProductsResponseParser implements ChannelParser {
 	public void defineProduct(Element product) {
 		product.setStartElementListener(new ItemProductStartListener(this));
 		product.setEndElementListener(new ItemProductEndListener(this));
-		product.getChild("productId").setEndTextElementListener(new ProductIdListener2(this));
+		product.getChild("productId").setEndTextElementListener(new ItemProductIdListener(this));
 		product.getChild("title").setEndTextElementListener(new ProductTitleListener(this));
 		product.getChild("description").setEndTextElementListener(new ProductDescriptionListener(this));
 		product.getChild("author").setEndTextElementListener(new ProductAuthorListener(this));
@@ -121,7 +121,7 @@ public class XMLProductsResponseParser implements ChannelParser {
 		product.getChild("version").setEndTextElementListener(new ProductVersionListener(this));
 		product.getChild("imageUrl").setEndTextElementListener(new ProductImageUrlListener(this));
 		product.getChild("soundUrl").setEndTextElementListener(new ProductSoundUrlListener(this));
-		product.getChild("rtspUrl").setEndTextElementListener(new RtspUrlListener2(this));
+		product.getChild("rtspUrl").setEndTextElementListener(new ProductRtspUrlListener(this));
 		product.getChild("agreementUrl").setEndTextElementListener(new ProductAgreementUrlListener(this));
 		product.getChild("providerName").setEndTextElementListener(new ProductProviderNameListener(this));
 		product.getChild("smsNumber").setEndTextElementListener(new ProductSmsNumberListener(this));
@@ -134,15 +134,15 @@ public class XMLProductsResponseParser implements ChannelParser {
 
 		Element rate = product.getChild("rate");
 		rate.setStartElementListener(new ProductRateStartListener(this));
-		rate.setEndElementListener(new ProductRateEndListener3(this));
+		rate.setEndElementListener(new ItemProductRateEndListener(this));
 		rate.getChild("value").setEndTextElementListener(new ValueListener(this));
-		rate.getChild("voteNumber").setEndTextElementListener(new VoteNumberListener2(this));
+		rate.getChild("voteNumber").setEndTextElementListener(new RateVoteNumberListener(this));
 
 		Element detailRates = product.getChild("detailRates");
 		detailRates.setStartElementListener(new DetailRateListInitListener(this));
 		Element detailRate = detailRates.getChild("rate");
 		detailRate.setStartElementListener(new DetailRateStartListener(this));
-		detailRate.setEndElementListener(new ProductRateEndListener2(this));
+		detailRate.setEndElementListener(new DetailRateEndListener(this));
 		detailRate.getChild("value").setEndTextElementListener(new ValueFloatListener(this));
 		detailRate.getChild("voteNumber").setEndTextElementListener(new ProductVoteNumberListener(this));
 

@@ -4,9 +4,9 @@ import android.sax.EndTextElementListener;
 
 import com.belmenix.dorneza2.vcmp.XMLProductsResponseParser;
 
-public class RtspUrlListener2 implements EndTextElementListener {
+public class ProductRtspUrlListener implements EndTextElementListener {
 	final XMLProductsResponseParser parser; 
-	public RtspUrlListener2(XMLProductsResponseParser parser) {
+	public ProductRtspUrlListener(XMLProductsResponseParser parser) {
 		this.parser = parser;
 	}
 	/**

@@ -7,10 +7,10 @@ import com.belmenix.dorneza2.vcmp.XMLProductsResponseParser;
 /**
  * Add the current rate to the current product
  */
-public class ProductRateEndListener2 implements EndElementListener {
+public class DetailRateEndListener implements EndElementListener {
 	final XMLProductsResponseParser parser;
 
-	public ProductRateEndListener2(XMLProductsResponseParser parser) {
+	public DetailRateEndListener(XMLProductsResponseParser parser) {
 		this.parser = parser;
 	}
 

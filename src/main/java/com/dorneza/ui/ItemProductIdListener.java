@@ -7,10 +7,10 @@ import com.belmenix.dorneza2.vcmp.XMLProductsResponseParser;
 /**
  * Set product id
  */
-public class ProductIdListener2 implements EndTextElementListener {
+public class ItemProductIdListener implements EndTextElementListener {
 	final XMLProductsResponseParser parser;
 
-	public ProductIdListener2(XMLProductsResponseParser parser) {
+	public ItemProductIdListener(XMLProductsResponseParser parser) {
 		this.parser = parser;
 	}
 

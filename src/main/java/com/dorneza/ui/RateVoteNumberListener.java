@@ -4,10 +4,10 @@ import android.sax.EndTextElementListener;
 
 import com.belmenix.dorneza2.vcmp.XMLProductsResponseParser;
 
-public class VoteNumberListener2 implements EndTextElementListener {
+public class RateVoteNumberListener implements EndTextElementListener {
 	final XMLProductsResponseParser parser;
 	
-	public VoteNumberListener2(XMLProductsResponseParser parser) {
+	public RateVoteNumberListener(XMLProductsResponseParser parser) {
 		this.parser = parser;
 	}
 	

@@ -4,11 +4,11 @@ import android.sax.EndElementListener;
 
 import com.belmenix.dorneza2.vcmp.XMLProductsResponseParser;
 
-public class ProductRateEndListener3 implements EndElementListener {
+public class ItemProductRateEndListener implements EndElementListener {
 	
 	final XMLProductsResponseParser parser;
 
-	public ProductRateEndListener3(XMLProductsResponseParser parser) {
+	public ItemProductRateEndListener(XMLProductsResponseParser parser) {
 		this.parser = parser;
 	}
 	
