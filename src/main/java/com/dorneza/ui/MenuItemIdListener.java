@@ -10,7 +10,7 @@ public class MenuItemIdListener implements EndTextElementListener {
 		parser=parserIn;
 	}
 	@Override
-	public void end(String order) {
-		XMLGiftProductsResponseParser.getDetailProduct(parser).menuItemId=Integer.parseInt(order);
+	public void end(String menuItemId) {
+		XMLGiftProductsResponseParser.getDetailProduct(parser).menuItemId=Integer.parseInt(menuItemId);
 	}
 }

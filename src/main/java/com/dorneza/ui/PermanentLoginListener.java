@@ -9,8 +9,8 @@ class PermanentLoginListener implements PermanentLoginCallback {
 
     final LoginStatusListener parent;
 
-    PermanentLoginListener(LoginStatusListener loginStatusLogger) {
-        this.parent = loginStatusLogger;
+    PermanentLoginListener(LoginStatusListener loginStatusListener) {
+        this.parent = loginStatusListener;
     }
 
     @Override

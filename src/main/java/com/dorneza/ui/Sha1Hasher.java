@@ -29,11 +29,11 @@ public class Sha1Hasher {
                 ((Buffer) buffer).clear();
             }
             byte[] sha1Bytes = sha1.digest();
-            StringBuilder result2 = new StringBuilder(sha1Bytes.length * 2);
+            StringBuilder hex = new StringBuilder(sha1Bytes.length * 2);
             for (byte b : sha1Bytes) {
-                result2.append(hexDigits[(b >> 4) & 0xf]).append(hexDigits[b & 0xf]);
+                hex.append(hexDigits[(b >> 4) & 0xf]).append(hexDigits[b & 0xf]);
             }
-            result = result2.toString();
+            result = hex.toString();
             if (result != null) {
                 cache.put(cs, result);
             }
