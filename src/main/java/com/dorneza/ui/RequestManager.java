@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.util.Xml;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -58,7 +59,7 @@ public class RequestManager {
 		InputStream in = null;
 		try {
 			HttpResponse response = HttpClientFactory.getInstance().executeGet(request.url);
-			if (response.getStatusLine().getStatusCode() != 200)
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
 				throw new IOException("HTTP " + response.getStatusLine().getStatusCode());
 			in = response.getEntity().getContent();
 			request.parser.init();

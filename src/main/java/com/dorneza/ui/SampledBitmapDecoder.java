@@ -21,7 +21,7 @@ public class SampledBitmapDecoder implements BitmapDecoder {
 		// is not read here.
 		if(height <= 0 || width <= 0) return options;
 		options.inJustDecodeBounds = true;
-		if(Build.VERSION.SDK_INT >= 11) options.inMutable = true;
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) options.inMutable = true;
 		BitmapFactory.decodeStream(is, null, options);
 		int bmWidth = options.outWidth;
 		int bmHeight = options.outHeight;
