@@ -3,7 +3,6 @@ package com.dorneza.ui;
 import android.sax.EndTextElementListener;
 
 import com.belmenix.dorneza2.vcmp.XMLGiftProductsResponseParser;
-import com.belmenix.dorneza2.vcmp.XMLProductsResponseParser.ItemProduct.Rate;
 
 public class RateValueListener implements EndTextElementListener {
 	final XMLGiftProductsResponseParser parser;
@@ -12,7 +11,6 @@ public class RateValueListener implements EndTextElementListener {
 	}
 	@Override
 	public void end(String value) {
-		Rate currentRate = XMLGiftProductsResponseParser.getCurrentProductItemRate(parser);
-		currentRate.value = Float.parseFloat(value);
+		XMLGiftProductsResponseParser.getCurrentProductItemRate(parser).value = Float.parseFloat(value);
 	}
 }

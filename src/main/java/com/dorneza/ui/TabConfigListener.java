@@ -19,18 +19,15 @@ public class TabConfigListener implements StartElementListener {
 	public void start(Attributes attributes) {
 		Tab tab = new Tab();
 		String strType = attributes.getValue("type");
-		String strUrl = attributes.getValue("url");
-		String strTitle = attributes.getValue("title");
-		String strMenuData = attributes.getValue("menuid");
 		if (strType.equalsIgnoreCase("radio"))
 			tab.type = TabType.RADIO;
 		else if (strType.equalsIgnoreCase("main"))
 			tab.type = TabType.MAIN;
 		else if (strType.equalsIgnoreCase("bcms"))
 			tab.type = TabType.BCMS;
-		tab.url = strUrl;
-		tab.title = strTitle;
-		tab.menuId = strMenuData;
+		tab.url = attributes.getValue("url");
+		tab.title = attributes.getValue("title");
+		tab.menuId = attributes.getValue("menuid");
 		XMLConfigurationParser.getConfiguration(parser).tabs.add(tab);
 	}
 }

@@ -19,8 +19,7 @@ class ViewLinkClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
         Intent i = new Intent(Intent.ACTION_VIEW);
-        final String url = order.url;
-        i.setData(Uri.parse(url));
+        i.setData(Uri.parse(order.url));
         context.startActivity(i);
 	}
 }

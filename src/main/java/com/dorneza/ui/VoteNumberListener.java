@@ -3,7 +3,6 @@ package com.dorneza.ui;
 import android.sax.EndTextElementListener;
 
 import com.belmenix.dorneza2.vcmp.XMLGiftProductsResponseParser;
-import com.belmenix.dorneza2.vcmp.XMLProductsResponseParser.ItemProduct.Rate;
 
 public class VoteNumberListener implements EndTextElementListener {
 	final XMLGiftProductsResponseParser parser;
@@ -12,7 +11,6 @@ public class VoteNumberListener implements EndTextElementListener {
 	}
 	@Override
 	public void end(String body) {
-		Rate currentRate = XMLGiftProductsResponseParser.getCurrentProductItemRate(parser);
-		currentRate.voteNumber = Integer.parseInt(body);
+		XMLGiftProductsResponseParser.getCurrentProductItemRate(parser).voteNumber = Integer.parseInt(body);
 	}
 }
