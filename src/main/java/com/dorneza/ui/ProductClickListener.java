@@ -22,7 +22,7 @@ class ProductClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Adult products need an explicit yes before purchase starts, while others go straight to
-		// ProductPurchaser2.
+		// ShopPurchaser.
 		if (item.isAdult()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			// Back and outside taps cannot close it, so only TAK or NIE end the dialog.
@@ -33,7 +33,7 @@ class ProductClickListener implements View.OnClickListener {
 			AlertDialog alert = builder.create();
 			alert.show();
 		} else {
-			new ProductPurchaser2(v.getContext()).startPurchase(item, v.getContext());
+			new ShopPurchaser(v.getContext()).startPurchase(item, v.getContext());
 		}
 	}
 }

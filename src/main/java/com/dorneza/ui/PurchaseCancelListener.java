@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class PurchaseCancelListener implements DialogInterface.OnClickListener 
 {
-	final ProductPurchaser2 owner;
+	final ShopPurchaser owner;
 	
-	PurchaseCancelListener(ProductPurchaser2 owner)
+	PurchaseCancelListener(ShopPurchaser owner)
 	{
 		this.owner = owner;
 	}

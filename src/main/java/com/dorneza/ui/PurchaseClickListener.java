@@ -25,7 +25,7 @@ class PurchaseClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// One purchase is started per selected contact, using that contact's phone. Gift-mode
 		// contacts always have one, because the loader drops contacts without phone or e-mail.
-		ProductPurchaser2 purchaser = new ProductPurchaser2(fragment.getActivity());
+		ShopPurchaser purchaser = new ShopPurchaser(fragment.getActivity());
 		for (Contact contact : fragment.selectedContacts)
 			purchaser.sendSmsPurchase(fragment.product, contact.phone);
 	}

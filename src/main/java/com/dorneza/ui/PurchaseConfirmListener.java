@@ -22,7 +22,7 @@ class PurchaseConfirmListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    new ProductPurchaser2(v.getContext()).startPurchase(item, v.getContext());
+    new ShopPurchaser(v.getContext()).startPurchase(item, v.getContext());
     dialog.dismiss();
   }
 }

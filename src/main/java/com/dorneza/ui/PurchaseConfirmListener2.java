@@ -13,11 +13,11 @@ import com.belmenix.dorneza2.vcmp.XMLProductsResponseParser.ItemProduct;
  */
 class PurchaseConfirmListener2 implements DialogInterface.OnClickListener 
 {
-	final ProductPurchaser2 owner;
+	final ShopPurchaser owner;
 	
 	private final ItemProduct product;
 	
-	PurchaseConfirmListener2(ProductPurchaser2 owner, ItemProduct item)
+	PurchaseConfirmListener2(ShopPurchaser owner, ItemProduct item)
 	{
 		this.owner = owner;
 		this.product = item;

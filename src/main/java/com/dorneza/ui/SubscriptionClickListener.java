@@ -17,7 +17,7 @@ class SubscriptionClickListener implements View.OnClickListener, ResultCallback 
 
 	@Override
 	public void onClick(View v) {
-		ProductPurchaser2 purchaser = new ProductPurchaser2(adapter.context);
+		ShopPurchaser purchaser = new ShopPurchaser(adapter.context);
 		if (subscription.activate)
 			purchaser.cancelSubscription(subscription, this);
 		else

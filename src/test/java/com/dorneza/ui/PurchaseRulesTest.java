@@ -52,7 +52,7 @@ public class PurchaseRulesTest extends PurchaseSteps {
 	}
 
 	static void buy(ActivityMain main, ItemProduct item) {
-		new ProductPurchaser2(main).startPurchase(item, main);
+		new ShopPurchaser(main).startPurchase(item, main);
 	}
 
 	@Test

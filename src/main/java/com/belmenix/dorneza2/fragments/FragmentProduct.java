@@ -36,7 +36,7 @@ import com.dorneza.ui.OpenItemListListener;
 import com.dorneza.ui.PlaybackManager;
 import com.dorneza.ui.ProductDataCallback;
 import com.dorneza.ui.ProductOpenClickListener;
-import com.dorneza.ui.ProductPurchaser2;
+import com.dorneza.ui.ShopPurchaser;
 import com.dorneza.ui.ProductsLoader;
 import com.dorneza.ui.ShowContextMenuListener;
 import com.dorneza.ui.ToggleDescriptionClickListener;
@@ -137,7 +137,7 @@ public class FragmentProduct extends BaseFragment implements View.OnClickListene
 	/** The buy button. */
 	@Override
 	public void onClick(View v) {
-		new ProductPurchaser2(getActivity()).startPurchase(itemToDownload, getActivity());
+		new ShopPurchaser(getActivity()).startPurchase(itemToDownload, getActivity());
 	}
 
 	/**

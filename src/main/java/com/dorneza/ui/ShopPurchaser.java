@@ -18,16 +18,16 @@ import com.belmenix.dorneza2.vcmp.XMLProductsResponseParser.ItemProduct;
  * can be raised.
  *
  */
-public class ProductPurchaser2 extends ProductPurchaser {
+public class ShopPurchaser extends ProductPurchaser {
 
 	private static String TAG = "ShopMerchant";
 
-	public ProductPurchaser2(Context context) 
+	public ShopPurchaser(Context context) 
 	{
 		super(context);
 	}
 
-	public ProductPurchaser2(Activity activity) 
+	public ShopPurchaser(Activity activity) 
 	{
 		super(activity);
 	}
