@@ -114,7 +114,7 @@ public class ShopPurchaser extends ProductPurchaser {
 
 		builder.setMessage("Opłata wynosi " + item.price + ". Zostaniesz przekierowany do filmu. Czy checsz kontunuować?");
 
-		builder.setPositiveButton("Tak", new PurchaseConfirmListener2(this, item));
+		builder.setPositiveButton("Tak", new StreamingConfirmListener(this, item));
 		builder.setNegativeButton("Nie", new PurchaseCancelListener(this));
 
 		builder.create().show();

@@ -48,7 +48,7 @@ public class SubscriptionsParser implements ChannelParser
 		subscription.getChild("description").setEndTextElementListener(new SubscriptionDescriptionListener(this));
 		
 		subscription.getChild("name").setEndTextElementListener(new SubscriptionNameListener(this));
-		subscription.getChild("smsNuber").setEndTextElementListener(new SmsNumberListener2(this));
+		subscription.getChild("smsNuber").setEndTextElementListener(new SubscriptionSmsNumberListener(this));
 		subscription.getChild("subscriptionId").setEndTextElementListener(new SubscriptionIdListener(this));
 		subscription.getChild("userSubscriptionId").setEndTextElementListener(new UserSubscriptionIdListener(this));
 		subscription.getChild("regulationsLink").setEndTextElementListener(new RegulationsLinkListener(this));

@@ -3,9 +3,9 @@ package com.dorneza.ui;
 import android.sax.EndTextElementListener;
 
 @SuppressWarnings("unused")
-class SmsNumberListener2 implements EndTextElementListener {
+class SubscriptionSmsNumberListener implements EndTextElementListener {
 	final SubscriptionsParser owner;
-	SmsNumberListener2(SubscriptionsParser owner) {
+	SubscriptionSmsNumberListener(SubscriptionsParser owner) {
 		this.owner = owner;
 	}
 	

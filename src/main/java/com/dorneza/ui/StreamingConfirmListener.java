@@ -11,13 +11,13 @@ import com.belmenix.dorneza2.vcmp.XMLProductsResponseParser.ItemProduct;
  * dialog. Upon pressing it the product's RTSP URL is opened for viewing.
  *
  */
-class PurchaseConfirmListener2 implements DialogInterface.OnClickListener 
+class StreamingConfirmListener implements DialogInterface.OnClickListener 
 {
 	final ShopPurchaser owner;
 	
 	private final ItemProduct product;
 	
-	PurchaseConfirmListener2(ShopPurchaser owner, ItemProduct item)
+	StreamingConfirmListener(ShopPurchaser owner, ItemProduct item)
 	{
 		this.owner = owner;
 		this.product = item;
