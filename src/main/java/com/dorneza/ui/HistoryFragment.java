@@ -32,16 +32,16 @@ public class HistoryFragment extends Fragment {
 		View view = inflater.inflate(
 				R.layout.fragment_history, null);
 
-		TextView addProduct = (TextView) view
+		TextView productsTab = (TextView) view
 				.findViewById(R.id.products);
-		TextView addContacts = (TextView) view
+		TextView giftsTab = (TextView) view
 				.findViewById(R.id.gifts);
-		addProduct.setSelected(true);
+		productsTab.setSelected(true);
 		// Product history is the starting tab each time the view is created.
 		showProductHistory();
 		// Each tab listener takes the tapped tab first and the other tab second.
-		addProduct.setOnClickListener(new FirstTabClickListener(this, addProduct, addContacts));
-		addContacts.setOnClickListener(new SecondTabClickListener(this, addContacts, addProduct));
+		productsTab.setOnClickListener(new FirstTabClickListener(this, productsTab, giftsTab));
+		giftsTab.setOnClickListener(new SecondTabClickListener(this, giftsTab, productsTab));
 
 		return view;
 	}

@@ -307,24 +307,24 @@ public class ProductPurchaser implements ConfigLoadCallback {
 		purchaseRequestId = RequestManager.getInstance().request(disabler, NetworkUtils.cancelSubscriptionUrl(subscription), parser);
 	}
 
-	private void showProductLinkWarning(DownloadItem order, Context context2) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(context2);
+	private void showProductLinkWarning(DownloadItem order, Context context) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
 		builder.setMessage(R.string.warn_product_link)
-		.setPositiveButton(R.string.confirm, new ViewLinkClickListener(this, order, context2))
+		.setPositiveButton(R.string.confirm, new ViewLinkClickListener(this, order, context))
 		.setNegativeButton(R.string.cancel, new DismissClickListener2(this))
 		.setTitle(R.string.warn).setIcon(R.drawable.ic_launcher);
 
 		builder.show();
 	}
 
-	String fillProductTemplate(String price, ItemProduct item) {
-		price = "\n" + price;
-		price = price.replace("{title}", item.title)
+	String fillProductTemplate(String template, ItemProduct item) {
+		template = "\n" + template;
+		template = template.replace("{title}", item.title)
 				.replace("{providerName}", item.providerName)
 				.replace("{price}", item.price)
 				.replace("{agreementUrl}", item.agreementUrl);
-		return price;
+		return template;
 
 	}
 

@@ -9,20 +9,20 @@ import android.widget.TextView;
 class SecondTabClickListener implements View.OnClickListener {
 
 	final HistoryFragment navigator;
-	private final TextView firstTab;
 	private final TextView secondTab;
+	private final TextView firstTab;
 
-	SecondTabClickListener(HistoryFragment navigator, TextView firstTab,
-			TextView secondTab) {
+	SecondTabClickListener(HistoryFragment navigator, TextView secondTab,
+			TextView firstTab) {
 		this.navigator = navigator;
-		this.firstTab = firstTab;
 		this.secondTab = secondTab;
+		this.firstTab = firstTab;
 	}
 
 	@Override
 	public void onClick(View v) {
-		firstTab.setSelected(true);
-		secondTab.setSelected(false);
+		secondTab.setSelected(true);
+		firstTab.setSelected(false);
 
 		navigator.showGiftHistory();
 	}

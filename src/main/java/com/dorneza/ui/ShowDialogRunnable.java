@@ -8,9 +8,9 @@ class ShowDialogRunnable implements Runnable {
 	private final String content;
 	final WillDownloadCallback parent;
 	
-	ShowDialogRunnable(WillDownloadCallback parent, String line, DownloadItem order, StatementOfWill will) {
+	ShowDialogRunnable(WillDownloadCallback parent, String content, DownloadItem order, StatementOfWill will) {
 		this.parent = parent;
-		this.content = line;
+		this.content = content;
 		this.order = order;
 		this.will = will;
 	}

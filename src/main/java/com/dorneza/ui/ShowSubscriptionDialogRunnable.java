@@ -9,17 +9,17 @@ class ShowSubscriptionDialogRunnable implements Runnable {
 	private final ResultCallback callback;
 	final SubscriptionDownloadCallback parent;
 	
-	ShowSubscriptionDialogRunnable(SubscriptionDownloadCallback parent, String line, Subscription order, StatementOfWill will, ResultCallback callback) {
+	ShowSubscriptionDialogRunnable(SubscriptionDownloadCallback parent, String content, Subscription subscription, StatementOfWill will, ResultCallback callback) {
 		this.parent = parent;
-		this.content = line;
-		this.subscription = order;
+		this.content = content;
+		this.subscription = subscription;
 		this.will = will;
 		this.callback = callback;
 	}
 
 	@Override
 	public void run() {
-		final AlertDialog orderDialog = parent.merchant.createSubscriptionDialog(parent.merchant.price, content, subscription, will.confirmLabel, will.cancelLabel, callback);
-		orderDialog.show();
+		final AlertDialog subscriptionDialog = parent.merchant.createSubscriptionDialog(parent.merchant.price, content, subscription, will.confirmLabel, will.cancelLabel, callback);
+		subscriptionDialog.show();
 	}
 }

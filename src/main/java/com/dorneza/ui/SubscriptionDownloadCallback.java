@@ -22,9 +22,9 @@ class SubscriptionDownloadCallback implements ConfigLoadCallback {
 	public void onResponse(ConfigRequest request, Object data) {
 		final StatementOfWill will = (StatementOfWill) data;
 		String template = will.content;
-		final String price = merchant.fillSubscriptionTemplate(template, subscription);
+		final String content = merchant.fillSubscriptionTemplate(template, subscription);
 		
-		((Activity)merchant.context).runOnUiThread(new ShowSubscriptionDialogRunnable(this, price, subscription, will, callback));
+		((Activity)merchant.context).runOnUiThread(new ShowSubscriptionDialogRunnable(this, content, subscription, will, callback));
 		
 	}
 	

@@ -20,9 +20,9 @@ class WillDownloadCallback implements ConfigLoadCallback {
 	public void onResponse(ConfigRequest request, Object data) {
 		final StatementOfWill will = (StatementOfWill) data;
 		String template = will.content;
-		final String price = merchant.fillProductTemplate(template, merchant.product);
+		final String content = merchant.fillProductTemplate(template, merchant.product);
 		
-		((Activity)merchant.context).runOnUiThread(new ShowDialogRunnable(this, price, order, will));
+		((Activity)merchant.context).runOnUiThread(new ShowDialogRunnable(this, content, order, will));
 		
 	}
 	
