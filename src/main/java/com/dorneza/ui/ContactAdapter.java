@@ -72,7 +72,7 @@ public class ContactAdapter extends BaseRowAdapter {
 			// contact picture set with android api
 			holder.image.setImageURI(contact.imageUri);
 		} else {
-			holder.image.loadImageUrl((String)null);
+			holder.image.loadImageUrl(null);
 		}
 		// The detail2 view is visible only when name and both details are all present.
 		if (contact.detail != null && contact.detail2 != null) {

@@ -88,14 +88,14 @@ public class PurchaseManager
             smsGateway.sendSms(selected.smsNumber, selected.smsCode);
             // state 1 blocks further purchases until a URL reply arrives or the watchdog fires.
             state = 1;
-            progressDialog = ProgressDialog.show(PurchaseManager.this.context, "Czekaj",
+            progressDialog = ProgressDialog.show(this.context, "Czekaj",
                     "Oczekiwanie na odpowied\u017a sklepu", true);
             // Created on the calling thread so the watchdog's timeout toast is shown there.
-            handler = new TimeoutHandler(PurchaseManager.this);
+            handler = new TimeoutHandler(this);
            
 
             // The default watchdog waits two minutes.
-            waitThread = new WatchdogThread(PurchaseManager.this);
+            waitThread = new WatchdogThread(this);
             waitThread.start();
         }
         else

@@ -31,7 +31,7 @@ public class SingleContactAdapter extends ContactAdapter {
 			// contact picture set with android api
 			holder.image.setImageURI(contact.imageUri);
 		} else {
-			holder.image.loadImageUrl((String)null);
+			holder.image.loadImageUrl(null);
 		}
 		
 		// With no name, the first present detail moves up to the name line, and only the remaining

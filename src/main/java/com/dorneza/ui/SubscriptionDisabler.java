@@ -19,7 +19,7 @@ public class SubscriptionDisabler implements ConfigLoadCallback {
 		dismissProgress();
 		
 		if (data instanceof SubscriptionResponse) {
-			callback.onResult((SubscriptionResponse) data);
+			callback.onResult(data);
 			showMessage(((SubscriptionResponse) data).description, null);
 		}
 	}
