@@ -10,7 +10,7 @@ import com.belmenix.promenadaplusa.R;
 import com.dorneza.ui.Logger;
 import com.dorneza.ui.OpenSourcesMenuClickListener;
 import com.dorneza.ui.LogoutClickListener;
-import com.dorneza.ui.LoginPrefClickListener;
+import com.dorneza.ui.SendLogsClickListener;
 
 public class ActivityPreference extends PreferenceActivity
 {
@@ -51,7 +51,7 @@ public class ActivityPreference extends PreferenceActivity
 		}
 
 		Preference sendLogsBtn = this.findPreference("pref_send_logs_btn");
-		sendLogsBtn.setOnPreferenceClickListener(new LoginPrefClickListener(this));
+		sendLogsBtn.setOnPreferenceClickListener(new SendLogsClickListener(this));
 	}
 
 }

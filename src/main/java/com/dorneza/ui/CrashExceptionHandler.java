@@ -75,7 +75,7 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler {
 	 * Opens the crash reporter with the report recorded by the last crash. With crashOnly false it
 	 * opens even when nothing was recorded, with a report of the app and the device.
 	 */
-	public void checkLogin(Activity activity, boolean crashOnly) {
+	public void openReporter(Activity activity, boolean crashOnly) {
 		takeRecordedReport(activity);
 		if (report == null) {
 			if (crashOnly)
