@@ -13,8 +13,8 @@ import com.dorneza.ui.CrashReporterStarter;
 import com.dorneza.ui.CrashSendResultTask;
 import com.dorneza.ui.Logger;
 import com.dorneza.ui.NetworkUtils;
-import com.dorneza.ui.ReportButtonClickListener;
-import com.dorneza.ui.ReportButtonListener;
+import com.dorneza.ui.SendReportClickListener;
+import com.dorneza.ui.ShowReportClickListener;
 import com.dorneza.ui.ReportEditorActionListener;
 import com.dorneza.ui.ReporterExitListener;
 
@@ -46,8 +46,8 @@ public class ActivityCrashReporter extends Activity {
 
 		comment = (EditText) findViewById(R.id.comment);
 		comment.setOnEditorActionListener(new ReportEditorActionListener(this));
-		findViewById(R.id.btnSend).setOnClickListener(new ReportButtonClickListener(this));
-		findViewById(R.id.btnShowReport).setOnClickListener(new ReportButtonListener(this));
+		findViewById(R.id.btnSend).setOnClickListener(new SendReportClickListener(this));
+		findViewById(R.id.btnShowReport).setOnClickListener(new ShowReportClickListener(this));
 	}
 
 	/** Shows the sending dialog and uploads the report on a background thread. */

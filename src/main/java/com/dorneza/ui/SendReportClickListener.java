@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.belmenix.dorneza2.crashreporter.ActivityCrashReporter;
 
-public class ReportButtonClickListener implements View.OnClickListener {
+public class SendReportClickListener implements View.OnClickListener {
 	
 	final ActivityCrashReporter reporter;
 
-	public ReportButtonClickListener(ActivityCrashReporter reporter) {
+	public SendReportClickListener(ActivityCrashReporter reporter) {
 		this.reporter = reporter;
 	}
 	

@@ -10,11 +10,11 @@ import com.belmenix.dorneza2.crashreporter.ActivityReportContent;
  * Click handler that opens ActivityReportContent. The intent is built on the application context
  * but started through the reporter activity.
  */
-public class ReportButtonListener implements View.OnClickListener
+public class ShowReportClickListener implements View.OnClickListener
 {
   final ActivityCrashReporter reporter;
 
-  public ReportButtonListener(ActivityCrashReporter activityCrashReporter)
+  public ShowReportClickListener(ActivityCrashReporter activityCrashReporter)
   {
     this.reporter = activityCrashReporter;
   }
