@@ -43,9 +43,9 @@ class ConfirmOrderListener implements DialogInterface.OnClickListener {
 
 				DownloadManagerDataDownloader ddd = new DownloadManagerDataDownloader();
 
-				ddd.a(merchant.context, ds);
+				ddd.showDownloadDialog(merchant.context, ds);
 
-				DownloadManager.a(merchant.context, ds);
+				DownloadManager.startDownload(merchant.context, ds);
 
 				
 			} catch (MalformedURLException e) {

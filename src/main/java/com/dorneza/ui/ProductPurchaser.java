@@ -242,9 +242,9 @@ public class ProductPurchaser implements ConfigLoadCallback {
 
 					DownloadManagerDataDownloader ddd = new DownloadManagerDataDownloader();
 
-					ddd.a(context, ds);
+					ddd.showDownloadDialog(context, ds);
 
-					DownloadManager.a(context, ds);
+					DownloadManager.startDownload(context, ds);
 
 				} catch (MalformedURLException e) {
 					e.printStackTrace();

@@ -13,7 +13,7 @@ import com.dorneza.ui.MediaScanLogger;
 public class DownloadManager extends DataDownloader {
 	private DownloadManagerDataDownloader.DownloadSettings settings;
 
-	public static void a(Context context, DownloadManagerDataDownloader.DownloadSettings settings) {
+	public static void startDownload(Context context, DownloadManagerDataDownloader.DownloadSettings settings) {
 		DownloadManager manager = new DownloadManager();
 		manager.settings = settings;
 		manager.configure(context, new DownloadSettings(settings.mUrl, settings.mMessageBoxTitle,

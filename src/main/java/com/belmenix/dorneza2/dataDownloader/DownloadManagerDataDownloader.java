@@ -14,7 +14,7 @@ import java.net.URL;
  */
 public class DownloadManagerDataDownloader {
 
-	public void a(Context context, DownloadSettings settings) {
+	public void showDownloadDialog(Context context, DownloadSettings settings) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(settings.mMessageBoxTitle);
 		builder.setMessage(settings.mMessageBoxMessage);
