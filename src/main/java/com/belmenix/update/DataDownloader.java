@@ -307,12 +307,12 @@ public class DataDownloader extends AsyncTask<Integer, Integer, Void> {
 		public File mFile;
 
 		public DownloadSettings(URL aUrl, String messageBoxTitle,
-				String messageBoxMessage, File aFile, boolean addNotification,boolean specialSave) {
+				String messageBoxMessage, File aFile, boolean addNotification,boolean forceReinstall) {
 			mUrl = aUrl;
 			mMessageBoxTitle = messageBoxTitle;
 			mMessageBoxMessage = messageBoxMessage;
 			mAddNotification = addNotification;
-			forceAppReinstal=specialSave;
+			forceAppReinstal=forceReinstall;
 			mFile = aFile;
 		}
 

@@ -70,7 +70,7 @@ public class UpdateManager
 		return null;
 	}
 
-	public void downloadApk(String anUrl, Context context, boolean useProxy)
+	public void downloadApk(String anUrl, Context context, boolean updateRequired)
 	{
 		try
 		{		
@@ -81,7 +81,7 @@ public class UpdateManager
 			
 			DownloadSettings settings = null;
 	
-			if (useProxy)
+			if (updateRequired)
 			{
 				settings = new DownloadSettings(new URL(anUrl), "Aktualizacja", "Pobieranie nowej wersji aplikacji.", apkFile, false, true);						
 			}
@@ -150,7 +150,7 @@ public class UpdateManager
 		return false;
 	}
 	
-	public void startUpdate(Context context, boolean useProxy)
+	public void startUpdate(Context context, boolean updateRequired)
 	{		
 		try
 		{
@@ -160,7 +160,7 @@ public class UpdateManager
 			{
 				if (updateInfo.apkLink != null)
 				{
-					downloadApk(updateInfo.apkLink, context, useProxy);
+					downloadApk(updateInfo.apkLink, context, updateRequired);
 				}
 				else if (updateInfo.packageName != null)
 				{
