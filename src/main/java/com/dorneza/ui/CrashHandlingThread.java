@@ -12,9 +12,9 @@ public class CrashHandlingThread extends Thread
     setPriority(1);
   }
 
-  public CrashHandlingThread(Runnable paramRunnable)
+  public CrashHandlingThread(Runnable runnable)
   {
-    super(paramRunnable);
+    super(runnable);
     setUncaughtExceptionHandler(CrashExceptionHandler.getInstance());
     setPriority(1);
   }

@@ -15,10 +15,10 @@ public class CrashSendResultTask
   final ActivityCrashReporter reporter;
   private final boolean success;
 
-  public CrashSendResultTask(ActivityCrashReporter activityCrashReporter, boolean success1)
+  public CrashSendResultTask(ActivityCrashReporter activityCrashReporter, boolean success)
   {
     this.reporter = activityCrashReporter;
-    this.success = success1;
+    this.success = success;
   }
 
   public void run()

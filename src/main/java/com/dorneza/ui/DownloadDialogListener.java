@@ -13,13 +13,13 @@ public class DownloadDialogListener
 {
   final DownloadManagerDataDownloader downloader;
 
-  public DownloadDialogListener(DownloadManagerDataDownloader downloadmanagerdatadownloader)
+  public DownloadDialogListener(DownloadManagerDataDownloader downloader)
   {
-    downloader = downloadmanagerdatadownloader;
+    this.downloader = downloader;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    DialogUtils.dismiss(paramDialogInterface);
+    DialogUtils.dismiss(dialog);
   }
 }

@@ -20,9 +20,9 @@ public class MediaScanLogger
     manager = downloadManager;
   }
 
-  public void onScanCompleted(String s, Uri uri)
+  public void onScanCompleted(String path, Uri uri)
   {
-    Log.i("Download service", (new StringBuilder("Scanned ")).append(s).append(":").toString());
+    Log.i("Download service", (new StringBuilder("Scanned ")).append(path).append(":").toString());
     // uri is null when the scan failed, and the StringBuilder then appends "null".
     Log.i("Download service", (new StringBuilder("-> uri=")).append(uri).toString());
   }

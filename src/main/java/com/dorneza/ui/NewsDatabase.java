@@ -99,9 +99,9 @@ public class NewsDatabase extends SQLiteOpenHelper
 		return rssList;
 	}
 
-	private boolean insertRss(ItemRSS dornezaId)
+	private boolean insertRss(ItemRSS rss)
 	{
-		ContentValues cv = RssValues.rssToValues(dornezaId);
+		ContentValues cv = RssValues.rssToValues(rss);
 		SQLiteDatabase db = getWritableDatabase();
 		long status = db.insert("table_feeds", null, cv);
 		return status != -1;

@@ -17,7 +17,7 @@ public class ReporterExitListener implements DialogInterface.OnClickListener
     this.reporter = activityCrashReporter;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     this.reporter.finish();
   }
