@@ -8,14 +8,13 @@ public class CrashHandlingThread extends Thread
   public CrashHandlingThread()
   {
     setUncaughtExceptionHandler(CrashExceptionHandler.getInstance());
-    // 1 is Thread.MIN_PRIORITY, the lowest priority.
-    setPriority(1);
+    setPriority(Thread.MIN_PRIORITY);
   }
 
   public CrashHandlingThread(Runnable runnable)
   {
     super(runnable);
     setUncaughtExceptionHandler(CrashExceptionHandler.getInstance());
-    setPriority(1);
+    setPriority(Thread.MIN_PRIORITY);
   }
 }

@@ -31,7 +31,6 @@ public class CrashSendResultTask
       return;
     }
 
-    // Duration 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(this.reporter.getApplicationContext(), this.reporter.getString(R.string.crash_reporter_activity_sending_error), 0).show();
+    Toast.makeText(this.reporter.getApplicationContext(), this.reporter.getString(R.string.crash_reporter_activity_sending_error), Toast.LENGTH_SHORT).show();
   }
 }
