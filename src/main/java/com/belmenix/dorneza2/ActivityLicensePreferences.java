@@ -35,8 +35,7 @@ public class ActivityLicensePreferences extends Activity {
 			raw = context.getResources().openRawResource(resid);
 			byte[] buffer = new byte[raw.available()];
 			raw.read(buffer);
-			String resText = new String(buffer, "windows-1250");
-			return resText;
+			return new String(buffer, "windows-1250");
 		} catch (Exception e) {
 			Logger.error("@ ActivityLicense",
 					"Cannot read raw resource : " + resid);

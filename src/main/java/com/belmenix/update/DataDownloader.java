@@ -135,7 +135,6 @@ public class DataDownloader extends AsyncTask<Integer, Integer, Void> {
 		CharSequence tickerText = " ";
 		long when = System.currentTimeMillis();
 
-		Context context1 = context;
 		CharSequence contentTitle = "Pobieranie zakończone - " + file.getName();
 		CharSequence contentText = "Zapisano na karcie SD w katalogu "
 				+ settings.mFile.getName();
@@ -143,7 +142,7 @@ public class DataDownloader extends AsyncTask<Integer, Integer, Void> {
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 				notificationIntent, 0);
 
-		Notification notification = new NotificationCompat.Builder(context1).setSmallIcon(icon).setTicker(tickerText)
+		Notification notification = new NotificationCompat.Builder(context).setSmallIcon(icon).setTicker(tickerText)
 				.setWhen(when).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
 
 		int HELLO_ID = (int) (when + 1);

@@ -51,7 +51,6 @@ public class NewsCategoryAdapter extends BaseListAdapter {
 		setupAdapter(parentView);
 		this.channels = channels;
 		for (Object o : channels) {
-			o = (ItemChannel)o;
 			items.add(o);
 		}
 		store = new NewsDatabase(context);
@@ -109,9 +108,8 @@ public class NewsCategoryAdapter extends BaseListAdapter {
 			ItemChannel item){
 		holder.title.setText(item.title);
 
-		String title = item.title;
 		// A title with no entry gives null here, and the row then loads item.icon by URL.
-		Integer drawableImage = (Integer)iconsByTitle.get(title);
+		Integer drawableImage = (Integer)iconsByTitle.get(item.title);
 		if(drawableImage != null){
 			holder.icon.setImageResource(drawableImage.intValue());
 		} else {
@@ -136,7 +134,6 @@ public class NewsCategoryAdapter extends BaseListAdapter {
 	 */
 	private boolean containsChannel(LinkedList list, ItemChannel item) {
 		for (Object o : list) {
-			o = (ItemChannel)o;
 			if (((ItemChannel)o).subcategoriesList != null &&
 					containsChannel(((ItemChannel)o).subcategoriesList, item))
 				return true;
@@ -166,7 +163,6 @@ public class NewsCategoryAdapter extends BaseListAdapter {
 		// save channels missing from the db; the db list is returned only for a preset channel list
 		LinkedList storeList = store.loadChannelTree();
 		for (Object o : list) {
-		  o = (ItemChannel)o;
 			// a new channel joins storeList after its subcategories, which would else match themselves
 			boolean isNew = !containsChannel(storeList, (ItemChannel)o);
 			if (isNew)
@@ -174,7 +170,6 @@ public class NewsCategoryAdapter extends BaseListAdapter {
 			if (((ItemChannel)o).subcategoriesList != null) {
 				// Subcategories are saved under their parent channel through saveChildChannel.
 				for (Object o2 : ((ItemChannel)o).subcategoriesList) {
-				  o2 = (ItemChannel)o2;
 					if (!containsChannel(storeList, (ItemChannel)o2)) {
 						store.saveChildChannel((ItemChannel)o, (ItemChannel)o2);
 						storeList.add(o2);

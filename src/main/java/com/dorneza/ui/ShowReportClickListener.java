@@ -21,7 +21,6 @@ public class ShowReportClickListener implements View.OnClickListener
 
   public void onClick(View v)
   {
-    Intent localIntent = new Intent(this.reporter.getApplicationContext(), ActivityReportContent.class);
-    this.reporter.startActivity(localIntent);
+    this.reporter.startActivity(new Intent(this.reporter.getApplicationContext(), ActivityReportContent.class));
   }
 }
