@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the news channels, feeds and items, each from the app's start. */
+/** The news channels, feeds and items, each from the app's start. */
 public class NewsTest extends AppTestCase {
 
 	static ListView list(ActivityMain a) {
