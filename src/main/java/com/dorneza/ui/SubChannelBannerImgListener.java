@@ -3,7 +3,7 @@ package com.dorneza.ui;
 import android.sax.EndTextElementListener;
 
 /**
- * set channel banner image url
+ * set subcategory banner image url
  */
 class SubChannelBannerImgListener implements EndTextElementListener 
 {

@@ -3,7 +3,7 @@ package com.dorneza.ui;
 import android.sax.EndTextElementListener;
 
 /**
- * set channel banner url
+ * set subcategory banner url
  */
 class SubChannelBannerLinkListener implements EndTextElementListener 
 {

@@ -3,7 +3,7 @@ package com.dorneza.ui;
 import android.sax.EndTextElementListener;
 
 /**
- * set channel flags
+ * set subcategory flags
  */
 class SubChannelFlagsListener implements EndTextElementListener 
 {

@@ -3,7 +3,7 @@ package com.dorneza.ui;
 import android.sax.EndTextElementListener;
 
 /**
- * set channel icon
+ * set subcategory icon
  */
 class SubChannelIconListener implements EndTextElementListener 
 {

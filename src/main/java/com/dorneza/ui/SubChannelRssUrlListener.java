@@ -3,7 +3,7 @@ package com.dorneza.ui;
 import android.sax.EndTextElementListener;
 
 /**
- * set channel rss
+ * set subcategory rss
  */
 class SubChannelRssUrlListener implements EndTextElementListener 
 {

@@ -3,7 +3,7 @@ package com.dorneza.ui;
 import android.sax.EndTextElementListener;
 
 /**
- * set channel spotlerUrl
+ * set subcategory spotlerUrl
  */
 class SubChannelSpotlerUrlListener implements EndTextElementListener 
 {

@@ -3,7 +3,7 @@ package com.dorneza.ui;
 import android.sax.EndTextElementListener;
 
 /**
- * set channel title
+ * set subcategory title
  */
 class SubChannelTitleListener implements EndTextElementListener 
 {
