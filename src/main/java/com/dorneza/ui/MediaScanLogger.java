@@ -22,8 +22,8 @@ public class MediaScanLogger
 
   public void onScanCompleted(String path, Uri uri)
   {
-    Log.i("Download service", (new StringBuilder("Scanned ")).append(path).append(":").toString());
-    // uri is null when the scan failed, and the StringBuilder then appends "null".
-    Log.i("Download service", (new StringBuilder("-> uri=")).append(uri).toString());
+    Log.i("Download service", "Scanned " + path + ":");
+    // uri is null when the scan failed, and the text then ends in "null".
+    Log.i("Download service", "-> uri=" + uri);
   }
 }
