@@ -110,7 +110,7 @@ public class AutoImageView extends ImageView {
 		// imageManager stays null in the layout editor, so loadImage must not get a non-null url
 		// there.
 		if (!isInEditMode()) {
-			imageManager = ImageManager.a(context);
+			imageManager = ImageManager.getInstance(context);
 		}
 
 		if (attrs != null) {
@@ -137,8 +137,8 @@ public class AutoImageView extends ImageView {
 			this.requestListener = processor;
 
 			if (this.url != null) {
-				if (imageManager.a(ImageManager.b(url), loadCallback)) {
-					Bitmap bitmap = imageManager.c(ImageManager.b(url), loadCallback);
+				if (imageManager.isInMemory(ImageManager.getCacheKey(url), loadCallback)) {
+					Bitmap bitmap = imageManager.getFromMemory(ImageManager.getCacheKey(url), loadCallback);
 					setImageBitmap(bitmap);
 
 					if (listener != null) {
@@ -146,7 +146,7 @@ public class AutoImageView extends ImageView {
 					}
 				} else {
 					useDefaultImage();
-					imageManager.a(loadCallback);
+					imageManager.load(loadCallback);
 				}
 			} else {
 				useDefaultImage();
@@ -159,7 +159,7 @@ public class AutoImageView extends ImageView {
 			long t1 = System.currentTimeMillis();
 
 			// This warning is logged even when debugEnabled is false.
-			if ((t1 - t0) > 4) Log.w(TAG, "setImageURI() for: " + ImageManager.b(this.url) + " took: " + (t1 - t0) + " ms");
+			if ((t1 - t0) > 4) Log.w(TAG, "setImageURI() for: " + ImageManager.getCacheKey(this.url) + " took: " + (t1 - t0) + " ms");
 		}
 	}
 
@@ -175,7 +175,7 @@ public class AutoImageView extends ImageView {
 	}
 
 	private void useDefaultImage() {
-		if (debugEnabled) Log.d(TAG, "Using default resource for: " + ImageManager.b(url));
+		if (debugEnabled) Log.d(TAG, "Using default resource for: " + ImageManager.getCacheKey(url));
 
 		// srcResId is -1 when android:src is absent. Only positive ids are applied; otherwise the
 		// current image stays.
@@ -189,7 +189,7 @@ public class AutoImageView extends ImageView {
 		long t0 = System.currentTimeMillis();
 		super.draw(canvas);
 		long t1 = System.currentTimeMillis();
-		if ((t1 - t0) > 4) Log.w(TAG, "draw() for: " + ImageManager.b(url) + " took: " + (t1 - t0) + " ms");
+		if ((t1 - t0) > 4) Log.w(TAG, "draw() for: " + ImageManager.getCacheKey(url) + " took: " + (t1 - t0) + " ms");
 	}
 
 	@Override
@@ -197,7 +197,7 @@ public class AutoImageView extends ImageView {
 		long t0 = System.currentTimeMillis();
 		super.onDraw(canvas);
 		long t1 = System.currentTimeMillis();
-		if ((t1 - t0) > 4) Log.w(TAG, "onDraw() for: " + ImageManager.b(url) + " took: " + (t1 - t0) + " ms");
+		if ((t1 - t0) > 4) Log.w(TAG, "onDraw() for: " + ImageManager.getCacheKey(url) + " took: " + (t1 - t0) + " ms");
 	}
 
 	@Override
@@ -211,7 +211,7 @@ public class AutoImageView extends ImageView {
 		long t0 = System.currentTimeMillis();
 		super.setImageBitmap(bm);
 		long t1 = System.currentTimeMillis();
-		if ((t1 - t0) > 4) Log.w(TAG, "setImageBitmap() for: " + ImageManager.b(url) + " took: " + (t1 - t0) + " ms");
+		if ((t1 - t0) > 4) Log.w(TAG, "setImageBitmap() for: " + ImageManager.getCacheKey(url) + " took: " + (t1 - t0) + " ms");
 	}
 
 	@Override

@@ -341,7 +341,7 @@ public class AutoImageView2 extends ImageView {
 
 	private void init(Context context, AttributeSet attrs, int defStyle) {
 		if (!isInEditMode()) {
-			imageManager = ImageManager.a(context);
+			imageManager = ImageManager.getInstance(context);
 		}
 
 		if (attrs != null) {
@@ -374,11 +374,11 @@ public class AutoImageView2 extends ImageView {
 				updateViewSize();
 				this.url = url;
 
-				if (imageManager.a(ImageManager.b(url), loadCallback)) {
-					setImageBitmap(imageManager.c(ImageManager.b(url), loadCallback));
+				if (imageManager.isInMemory(ImageManager.getCacheKey(url), loadCallback)) {
+					setImageBitmap(imageManager.getFromMemory(ImageManager.getCacheKey(url), loadCallback));
 				} else {
 					useDefaultImage();
-					imageManager.a(loadCallback);
+					imageManager.load(loadCallback);
 				}
 			} else {
 				this.url = null;
@@ -392,7 +392,7 @@ public class AutoImageView2 extends ImageView {
 			long t1 = System.currentTimeMillis();
 
 			// Unlike AutoImageView, timing warnings here appear only with debugEnabled.
-			if (debugEnabled && (t1 - t0) > 4) Log.w(TAG, "setImageURI() for: " + ImageManager.b(this.url) + " took: " + (t1 - t0) + " ms");
+			if (debugEnabled && (t1 - t0) > 4) Log.w(TAG, "setImageURI() for: " + ImageManager.getCacheKey(this.url) + " took: " + (t1 - t0) + " ms");
 		}
 	}
 
@@ -408,7 +408,7 @@ public class AutoImageView2 extends ImageView {
 	}
 
 	private void useDefaultImage() {
-		if (debugEnabled) Log.d(TAG, "Using default resource for: " + ImageManager.b(url));
+		if (debugEnabled) Log.d(TAG, "Using default resource for: " + ImageManager.getCacheKey(url));
 		if (srcResId > 0) {
 			setImageResource(srcResId);
 		}
@@ -445,7 +445,7 @@ public class AutoImageView2 extends ImageView {
 		invalidate();
 		long t1 = System.currentTimeMillis();
 
-		if (debugEnabled && (t1 - t0) > 4) Log.w(TAG, "setImageBitmap() for: " + ImageManager.b(url) + " took: " + (t1 - t0) + " ms");
+		if (debugEnabled && (t1 - t0) > 4) Log.w(TAG, "setImageBitmap() for: " + ImageManager.getCacheKey(url) + " took: " + (t1 - t0) + " ms");
 	}
 
 	@Override
@@ -492,7 +492,7 @@ public class AutoImageView2 extends ImageView {
 		invalidate();
 		long t1 = System.currentTimeMillis();
 
-		if (debugEnabled && (t1 - t0) > 4) Log.w(TAG, "setImageResource() for: " + ImageManager.b(url) + " took: " + (t1 - t0) + " ms");
+		if (debugEnabled && (t1 - t0) > 4) Log.w(TAG, "setImageResource() for: " + ImageManager.getCacheKey(url) + " took: " + (t1 - t0) + " ms");
 	}
 
 	@Override
@@ -515,7 +515,7 @@ public class AutoImageView2 extends ImageView {
 				viewHeight = cH;
 
 				useDefaultImage();
-				imageManager.a(loadCallback);
+				imageManager.load(loadCallback);
 
 				if (debugEnabled) Log.w(TAG, "onDraw Bitmap.width/height != Canvas.width/height! Scheduling rescale.");
 			}
@@ -524,6 +524,6 @@ public class AutoImageView2 extends ImageView {
 		}
 
 		long t1 = System.currentTimeMillis();
-		if (debugEnabled && ((t1 - t0) > 4)) Log.w(TAG, "onDraw() for: " + ImageManager.b(url) + " took: " + (t1 - t0) + " ms");
+		if (debugEnabled && ((t1 - t0) > 4)) Log.w(TAG, "onDraw() for: " + ImageManager.getCacheKey(url) + " took: " + (t1 - t0) + " ms");
 	}
 }

@@ -23,17 +23,17 @@ class CachedImageLoadTask implements Runnable
 	@Override
 	public void run() 
 	{
-		Bitmap bitmap = ImageManager.b(task.imageManager, key, url, processor);
+		Bitmap bitmap = ImageManager.download(task.imageManager, key, url, processor);
 		if (bitmap != null)
 		{
-			ImageManager.a(task.imageManager).post(new ImageDisplayTask(task, processor, url, bitmap));
+			ImageManager.getHandler(task.imageManager).post(new ImageDisplayTask(task, processor, url, bitmap));
 		}
 		else
 		{
-			synchronized (ImageManager.c(task.imageManager))
+			synchronized (ImageManager.getMissingKeys(task.imageManager))
 			{
-				ImageManager.c(task.imageManager).b(key, new Object());
-				ImageManager.a(task.imageManager).post(new CachedImageMissingTask(this, processor, url));
+				ImageManager.getMissingKeys(task.imageManager).add(key, new Object());
+				ImageManager.getHandler(task.imageManager).post(new CachedImageMissingTask(this, processor, url));
 			}
 		}
 	}

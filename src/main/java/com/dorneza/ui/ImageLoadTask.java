@@ -30,12 +30,12 @@ public class ImageLoadTask implements Runnable {
         // The t1 and t2 timestamps bracket the lookup call, so its duration can be read from the
         // log.
         if (AutoImageView.debugEnabled) Log.d("ImageManager", "setImageURI for: " + imageUrl + " t1: " + System.currentTimeMillis());
-        Bitmap bitmap = ImageManager.a(imageManager, cacheKey, imageUrl, view);
+        Bitmap bitmap = ImageManager.readFromDisk(imageManager, cacheKey, imageUrl, view);
         if (AutoImageView.debugEnabled) Log.d("ImageManager", "setImageURI for: " + imageUrl + " t2: " + System.currentTimeMillis());
         if (bitmap != null) {
-            ImageManager.a(imageManager).post(new ImageDisplayTask(this, view, imageUrl, bitmap));
+            ImageManager.getHandler(imageManager).post(new ImageDisplayTask(this, view, imageUrl, bitmap));
         } else {
-            ImageManager.b(imageManager).execute(new CachedImageLoadTask(this, cacheKey, imageUrl, view));
+            ImageManager.getNetworkExecutor(imageManager).execute(new CachedImageLoadTask(this, cacheKey, imageUrl, view));
         }
         // Requests garbage collection after every load, but only on API level 14 and above.
         if(Build.VERSION.SDK_INT >= 14) {

@@ -68,11 +68,11 @@ public class ImageLoaderTest extends AppTestCase {
 		// the result for a url the view no longer shows is dropped
 		moved.loadImageUrl(IMAGES + "blue.png");
 		moved.loadImageUrl(IMAGES + "red.png");
-		final ImageManager manager = ImageManager.a(RuntimeEnvironment.getApplication());
+		final ImageManager manager = ImageManager.getInstance(RuntimeEnvironment.getApplication());
 		final ImageProcessor plainRequest = AutoImageView.getLoadCallback(plain);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return manager.a(ImageManager.b(IMAGES + "blue.png"), plainRequest);
+				return manager.isInMemory(ImageManager.getCacheKey(IMAGES + "blue.png"), plainRequest);
 			}
 		});
 		Screen.run(300);
