@@ -12,28 +12,28 @@ import com.dorneza.ui.LongPressChecker;
 
 /**
  * Stand-in for the base class of the TwoWayGridView library (com.jess.ui), which no registry
- * serves: only the members, under the obfuscated names, that the project's press runnables
+ * serves: only the members that the project's press runnables
  * (PressFeedbackRunnable, PressedStateRunnable, LongPressChecker) use.
  */
 public abstract class TwoWayAbsListView extends AdapterView<ListAdapter> {
 
 	/** The adapter. */
-	public ListAdapter c;
+	public ListAdapter adapter;
 	/** The selector drawn behind the pressed row. */
-	public Drawable e;
+	public Drawable selector;
 	/** Touch mode: 0 down, 1 tap, 2 done waiting, -1 rest. */
-	public int v = -1;
+	public int touchMode = -1;
 	/** Position of the row under the touch. */
-	public int s;
+	public int motionPosition;
 	/** Position of the first child. */
-	public int G;
+	public int firstPosition;
 	/** Layout mode. */
-	public int a;
+	public int layoutMode;
 	/** Selected position and its row id. */
-	public int U = -1;
-	public long V = Long.MIN_VALUE;
+	public int selectedPosition = -1;
+	public long selectedRowId = Long.MIN_VALUE;
 	/** Whether the data changed since the last layout. */
-	public boolean R;
+	public boolean dataChanged;
 
 	private LongPressChecker longPressChecker;
 
@@ -42,19 +42,19 @@ public abstract class TwoWayAbsListView extends AdapterView<ListAdapter> {
 	}
 
 	/** Lays out the children; the list classes do it. */
-	public void d() {
+	public void layoutChildren() {
 	}
 
 	/** Puts the selector over the view. */
-	public void a(View view) {
-		if (e != null) {
-			e.setBounds(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+	public void positionSelector(View view) {
+		if (selector != null) {
+			selector.setBounds(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
 		}
 		invalidate();
 	}
 
 	/** Performs a long press on the row. */
-	public static boolean a(TwoWayAbsListView list, View child, int position, long id) {
+	public static boolean performLongPress(TwoWayAbsListView list, View child, int position, long id) {
 		OnItemLongClickListener listener = list.getOnItemLongClickListener();
 		boolean handled = listener != null && listener.onItemLongClick(list, child, position, id);
 		if (handled) {
@@ -63,11 +63,11 @@ public abstract class TwoWayAbsListView extends AdapterView<ListAdapter> {
 		return handled;
 	}
 
-	public static void a(TwoWayAbsListView list, LongPressChecker checker) {
+	public static void setLongPressChecker(TwoWayAbsListView list, LongPressChecker checker) {
 		list.longPressChecker = checker;
 	}
 
-	public static LongPressChecker b(TwoWayAbsListView list) {
+	public static LongPressChecker getLongPressChecker(TwoWayAbsListView list) {
 		return list.longPressChecker;
 	}
 }

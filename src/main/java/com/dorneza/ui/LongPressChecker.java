@@ -14,22 +14,22 @@ public class LongPressChecker extends ListItemTask implements Runnable {
 	}
 
 	public void run() {
-		final View child = listView.getChildAt(listView.s - listView.G);
+		final View child = listView.getChildAt(listView.motionPosition - listView.firstPosition);
 		if (child != null) {
-			final int longPressPosition = listView.s;
-			final long longPressId = listView.c.getItemId(listView.s);
+			final int longPressPosition = listView.motionPosition;
+			final long longPressId = listView.adapter.getItemId(listView.motionPosition);
 
 			boolean handled = false;
-			if (isSameWindow() && !listView.R) {
-				handled = TwoWayAbsListView.a(listView, child, longPressPosition, longPressId);
+			if (isSameWindow() && !listView.dataChanged) {
+				handled = TwoWayAbsListView.performLongPress(listView, child, longPressPosition, longPressId);
 			}
 
 			if (handled) {
-				listView.v = -1;
+				listView.touchMode = -1;
 				listView.setPressed(false);
 				child.setPressed(false);
 			} else {
-				listView.v = 2;
+				listView.touchMode = 2;
 			}
 		}
 	}

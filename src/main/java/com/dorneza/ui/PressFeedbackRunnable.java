@@ -16,22 +16,22 @@ public final class PressFeedbackRunnable implements Runnable {
 	}
 
 	public void run() {
-		if (listView.v == 0) {
-			listView.v = 1;
-			final View child = listView.getChildAt(listView.s - listView.G);
+		if (listView.touchMode == 0) {
+			listView.touchMode = 1;
+			final View child = listView.getChildAt(listView.motionPosition - listView.firstPosition);
 			if (child != null && !child.hasFocusable()) {
-				listView.a = 0;
+				listView.layoutMode = 0;
 
-				if (!listView.R) {
-					listView.d();
+				if (!listView.dataChanged) {
+					listView.layoutChildren();
 					child.setPressed(true);
-					listView.a(child);
+					listView.positionSelector(child);
 					listView.setPressed(true);
 					final int longPressTimeout = ViewConfiguration.getLongPressTimeout();
 					final boolean longClickable = listView.isLongClickable();
 
-					if (listView.e != null) {
-						final Drawable d = listView.e.getCurrent();
+					if (listView.selector != null) {
+						final Drawable d = listView.selector.getCurrent();
 						if (d != null && d instanceof TransitionDrawable) {
 							if (longClickable) {
 								((TransitionDrawable) d).startTransition(longPressTimeout);
@@ -42,16 +42,16 @@ public final class PressFeedbackRunnable implements Runnable {
 					}
 
 					if (longClickable) {
-						if (TwoWayAbsListView.b(listView) == null) {
-							TwoWayAbsListView.a(listView, new LongPressChecker(listView));
+						if (TwoWayAbsListView.getLongPressChecker(listView) == null) {
+							TwoWayAbsListView.setLongPressChecker(listView, new LongPressChecker(listView));
 						}
-						TwoWayAbsListView.b(listView).rememberWindowState();
-						listView.postDelayed(TwoWayAbsListView.b(listView), longPressTimeout);
+						TwoWayAbsListView.getLongPressChecker(listView).rememberWindowState();
+						listView.postDelayed(TwoWayAbsListView.getLongPressChecker(listView), longPressTimeout);
 					} else {
-						listView.v = 2;
+						listView.touchMode = 2;
 					}
 				} else {
-					listView.v = 2;
+					listView.touchMode = 2;
 				}
 			}
 		}

@@ -18,15 +18,15 @@ public class PressedStateRunnable extends ListItemTask implements Runnable {
 	}
 
 	public void run() {
-		if (listView.isPressed() && listView.U >= 0) {
-			final int child = listView.U - listView.G;
+		if (listView.isPressed() && listView.selectedPosition >= 0) {
+			final int child = listView.selectedPosition - listView.firstPosition;
 			final View v = listView.getChildAt(child);
 
-			if (!listView.R) {
+			if (!listView.dataChanged) {
 				boolean handled = false;
 
 				if (isSameWindow()) {
-					handled = TwoWayAbsListView.a(listView, v, listView.U, listView.V);
+					handled = TwoWayAbsListView.performLongPress(listView, v, listView.selectedPosition, listView.selectedRowId);
 				}
 
 				if (handled) {
