@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the main page, the drawer and the category screens, each from the app's start. */
+/** The main page, the drawer and the category screens, each from the app's start. */
 public class NavigationTest extends AppTestCase {
 
 	static Fragment content(ActivityMain a) {
