@@ -1,8 +1,8 @@
 package com.dorneza.ui;
 
-import com.belmenix.common.AutoImageView2;
+import com.belmenix.common.ScaledAutoImageView;
 
 public interface ImageLoadCallback {
 
-	void onImageReset(AutoImageView2 imageView);
+	void onImageReset(ScaledAutoImageView imageView);
 }

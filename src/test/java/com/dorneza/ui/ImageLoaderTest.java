@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.belmenix.common.AutoImageView;
-import com.belmenix.common.AutoImageView2;
+import com.belmenix.common.ScaledAutoImageView;
 import com.belmenix.dorneza2.AppTestCase;
 import com.belmenix.promenadaplusa.R;
 import com.handlerexploit.prime.utils.ImageManager;
@@ -104,10 +104,10 @@ public class ImageLoaderTest extends AppTestCase {
 		assertEquals(R.drawable.ic_product, shadowOf(again.getDrawable()).getCreatedFromResId());
 	}
 
-	/** An AutoImageView2 of the size, showing the default resource, that records what it shows. */
-	private static AutoImageView2 view2(int size, final Bitmap[] shown, final int index) {
+	/** A ScaledAutoImageView of the size, showing the default resource, that records what it shows. */
+	private static ScaledAutoImageView scaledView(int size, final Bitmap[] shown, final int index) {
 		AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.src, "@drawable/ic_product").build();
-		AutoImageView2 view = new AutoImageView2(RuntimeEnvironment.getApplication(), attrs) {
+		ScaledAutoImageView view = new ScaledAutoImageView(RuntimeEnvironment.getApplication(), attrs) {
 			@Override
 			public void setImageBitmap(Bitmap bm) {
 				shown[index] = bm;
@@ -121,7 +121,7 @@ public class ImageLoaderTest extends AppTestCase {
 	@Test
 	public void scaledViewKeepsSharedResourceImageAndReloadsUrlAfterReset() throws Exception {
 		final Bitmap[] shown = new Bitmap[2];
-		AutoImageView2 small = view2(20, shown, 0), large = view2(30, shown, 1);
+		ScaledAutoImageView small = scaledView(20, shown, 0), large = scaledView(30, shown, 1);
 		small.setImageResource(R.drawable.ic_product);
 		large.setImageResource(R.drawable.ic_product);
 		assertFalse(shown[0].isRecycled());

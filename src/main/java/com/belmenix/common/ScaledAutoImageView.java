@@ -24,7 +24,7 @@ import com.dorneza.ui.ImageProcessor;
 
 import java.util.HashMap;
 
-public class AutoImageView2 extends ImageView {
+public class ScaledAutoImageView extends ImageView {
 	private	static final	String TAG = "AutoImageView";
 
 	private	static boolean debugEnabled = false;
@@ -62,35 +62,35 @@ public class AutoImageView2 extends ImageView {
 		return debugEnabled;
 	}
 
-	public static int getViewWidth(AutoImageView2 x) {
+	public static int getViewWidth(ScaledAutoImageView x) {
 		return x.viewWidth;
 	}
 
-	public static int getViewHeight(AutoImageView2 x) {
+	public static int getViewHeight(ScaledAutoImageView x) {
 		return x.viewHeight;
 	}
 
-	public static Animation getFadeInAnimation(AutoImageView2 x) {
+	public static Animation getFadeInAnimation(ScaledAutoImageView x) {
 		return x.fadeInAnimation;
 	}
 
-	public static boolean isAnimationStarted(AutoImageView2 x) {
+	public static boolean isAnimationStarted(ScaledAutoImageView x) {
 		return x.animationStarted;
 	}
 
-	public static String getUrl(AutoImageView2 x) {
+	public static String getUrl(ScaledAutoImageView x) {
 		return x.url;
 	}
 
-	public static ImageManager getImageManager(AutoImageView2 x) {
+	public static ImageManager getImageManager(ScaledAutoImageView x) {
 		return x.imageManager;
 	}
 
-	public static ImageLoadCallback getListener(AutoImageView2 x) {
+	public static ImageLoadCallback getListener(ScaledAutoImageView x) {
 		return x.listener;
 	}
 
-	public AutoImageView2(Context context, AttributeSet attrs) {
+	public ScaledAutoImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		imageMatrix = new Matrix();
 		loadCallback = new AutoImageView2Processor(this);
@@ -99,7 +99,7 @@ public class AutoImageView2 extends ImageView {
 		init(context, attrs, 0);
 	}
 
-	public AutoImageView2(Context context, AttributeSet attrs, int defStyle) {
+	public ScaledAutoImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		imageMatrix = new Matrix();
 		loadCallback = new AutoImageView2Processor(this);
@@ -107,7 +107,7 @@ public class AutoImageView2 extends ImageView {
 		init(context, attrs, defStyle);
 	}
 
-	public static ImageProcessor getLoadCallback(AutoImageView2 x) {
+	public static ImageProcessor getLoadCallback(ScaledAutoImageView x) {
 		return x.loadCallback;
 	}
 
@@ -139,7 +139,7 @@ public class AutoImageView2 extends ImageView {
 		imageMatrix = matrix;
 	}
 
-	public static Bitmap scaleBitmap(AutoImageView2 x, Bitmap src) {
+	public static Bitmap scaleBitmap(ScaledAutoImageView x, Bitmap src) {
 		return x.scaleBitmap(src);
 	}
 
@@ -403,7 +403,7 @@ public class AutoImageView2 extends ImageView {
 		}
 	}
 
-	public static void useDefaultImage(AutoImageView2 x) {
+	public static void useDefaultImage(ScaledAutoImageView x) {
 		x.useDefaultImage();
 	}
 
