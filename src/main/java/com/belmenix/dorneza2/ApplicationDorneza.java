@@ -27,7 +27,7 @@ public class ApplicationDorneza extends Application
 		CrashExceptionHandler exHandler = CrashExceptionHandler.getInstance();
 		exHandler.install(this);
 		Log.d("ApplicationDorneza", "Application OnCreate App Loader start");
-		ApplicationLoader.b(getApplicationContext());
+		ApplicationLoader.init(getApplicationContext());
 
 		Log.d("ApplicationDorneza", "Application OnCreate App Loader finish");
 

@@ -30,7 +30,7 @@ public class ApplicationLoader {
 	/**
 	 * Binds the loader to the application context; called once at start.
 	 */
-	public static ApplicationLoader b(Context context) {
+	public static ApplicationLoader init(Context context) {
 		getInstance().context = context.getApplicationContext();
 		return instance;
 	}
