@@ -326,17 +326,17 @@ public class ActivityMain extends ActivityBase
 	 * before the menu is invalidated.
 	 */
 	@Override
-	public void onNewsItemSelected(ItemRSS URL)
+	public void onNewsItemSelected(ItemRSS item)
 	{
-		if (URL != null)
+		if (item != null)
 		{
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-			RssItemFragment newFragment = (RssItemFragment) RssItemFragment.newInstance(URL);
+			RssItemFragment newFragment = (RssItemFragment) RssItemFragment.newInstance(item);
 			ft.replace(R.id.content_frame, newFragment);
 			ft.addToBackStack(NetworkUtils.BACK_STACK_NAME);
 			ft.commit();
 			rssMode = true;
-			currentItem = URL;
+			currentItem = item;
 			supportInvalidateOptionsMenu();
 		}
 	}
