@@ -107,8 +107,7 @@ public abstract class ActivityBase extends ActionBarActivity implements SearchVi
                     Intent i = new Intent(this, ActivityRadioList.class);
                     startActivity(i);
                  } else {
-                    android.widget.Toast t = android.widget.Toast.makeText(this, "Brak konfiguracji- upewnij się czy masz połączenie z internetem", Toast.LENGTH_SHORT);
-                    t.show();
+                    Toast.makeText(this, "Brak konfiguracji- upewnij się czy masz połączenie z internetem", Toast.LENGTH_SHORT).show();
                 }
         
 

@@ -61,7 +61,7 @@ public class ActivityList extends ActivityBase implements ActionMode.Callback, C
 				stringTitle = b.getString("search");
 				getSupportActionBar().setTitle(stringTitle);
 
-				transaction.replace(R.id.main_content, (FragmentProductsList) FragmentProductsList.newSearchInstance(stringTitle));
+				transaction.replace(R.id.main_content, FragmentProductsList.newSearchInstance(stringTitle));
 				transaction.commit();
 				
 				break;
