@@ -146,8 +146,8 @@ public abstract class ActivityBase extends ActionBarActivity implements SearchVi
         a.suggestionsAdapter = suggestionsAdapter;
     }
 
-    public static void setResumeAllowed(ActivityBase a, boolean r) {
-        a.resumeAllowed = r;
+    public static void setResumeAllowed(ActivityBase a, boolean allowed) {
+        a.resumeAllowed = allowed;
     }
 
     public static boolean isResumeAllowed(ActivityBase a) {
