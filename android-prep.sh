@@ -10,25 +10,25 @@
 #    for each library package that has resources, and the resource APK target/resources.ap_,
 #  - writes com/android/tools/test_config.properties, which tells Robolectric where they are.
 set -euo pipefail
-B=${1:-$PWD/target}
-GEN=$B/generated-sources/android
+BUILD=${1:-$PWD/target}
+GEN=$BUILD/generated-sources/android
 JAR=${JAVA_HOME:-}/bin/jar; [ -x "$JAR" ] || JAR=jar
 FRAMEWORK_RES=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 pkg() { sed -n 's/.*package="\([^"]*\)".*/\1/p' "$1" | head -n1; }
 unpack() { mkdir -p "$2" && (cd "$2" && "$JAR" xf "$1"); }   # archive, directory
 
-rm -rf "$B/libs" "$GEN"
-mkdir -p "$GEN" "$B/classes" "$B/test-classes/com/android/tools"
+rm -rf "$BUILD/libs" "$GEN"
+mkdir -p "$GEN" "$BUILD/classes" "$BUILD/test-classes/com/android/tools"
 res=() pkgs=()
-for f in "$B"/aars/*.aar "$B"/aars/*.apklib "$B"/test-aars/*.aar; do
+for f in "$BUILD"/aars/*.aar "$BUILD"/aars/*.apklib "$BUILD"/test-aars/*.aar; do
   [ -f "$f" ] || continue
-  d=$B/libs/$(basename "${f%.*}")
+  d=$BUILD/libs/$(basename "${f%.*}")
   unpack "$f" "$d"
   if [[ $f == */test-aars/* ]]; then
-    [ -f "$d/classes.jar" ] && unpack "$d/classes.jar" "$B/test-classes"
+    [ -f "$d/classes.jar" ] && unpack "$d/classes.jar" "$BUILD/test-classes"
     continue
   fi
-  [ -f "$d/classes.jar" ] && unpack "$d/classes.jar" "$B/classes"
+  [ -f "$d/classes.jar" ] && unpack "$d/classes.jar" "$BUILD/classes"
   [ -d "$d/src" ] && cp -r "$d/src/." "$GEN/"
   if [ -n "$(ls -A "$d/res" 2>/dev/null)" ] || [ -s "$d/R.txt" ]; then
     [ -d "$d/res" ] && res+=(-S "$d/res")
@@ -38,8 +38,8 @@ done
 
 # android-all, unlike the SDK's android.jar, has the @hide members: LinearLayout's protected
 # hasDividerBeforeChildAt(int) clashes with viewpagerindicator's private method of that name.
-v=$GEN/com/viewpagerindicator/IcsLinearLayout.java
-[ -f "$v" ] && sed -i 's/\bhasDividerBeforeChildAt\b/vpiHasDividerBeforeChildAt/g' "$v"
+ics=$GEN/com/viewpagerindicator/IcsLinearLayout.java
+[ -f "$ics" ] && sed -i 's/\bhasDividerBeforeChildAt\b/vpiHasDividerBeforeChildAt/g' "$ics"
 
 extra=$(IFS=:; echo "${pkgs[*]}")
 (set -x
@@ -49,10 +49,10 @@ aapt package -f -m --auto-add-overlay \
   -S src/main/res "${res[@]}" \
   ${extra:+--extra-packages "$extra"} \
   -J "$GEN" \
-  -F "$B/resources.ap_")
+  -F "$BUILD/resources.ap_")
 
-cat > "$B/test-classes/com/android/tools/test_config.properties" <<EOF
+cat > "$BUILD/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$B/resources.ap_
+android_resource_apk=$BUILD/resources.ap_
 android_custom_package=$(pkg src/main/AndroidManifest.xml)
 EOF
