@@ -3,6 +3,7 @@ package com.belmenix.dorneza2;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.view.ActionMode;
@@ -103,7 +104,7 @@ public class ActivityList extends ActivityBase implements ActionMode.Callback, C
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction transaction = fm.beginTransaction();
 			
-			RssFeedFragment rssFragment = (RssFeedFragment) RssFeedFragment.newInstance(item);
+			Fragment rssFragment = RssFeedFragment.newInstance(item);
 			
 			transaction.replace(R.id.main_content, rssFragment);
 			transaction.addToBackStack(NetworkUtils.BACK_STACK_NAME);

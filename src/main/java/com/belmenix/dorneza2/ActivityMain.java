@@ -296,7 +296,7 @@ public class ActivityMain extends ActivityBase
 	{
 		Log.d("ActivityMain", "addCategoiresFragment on create");
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		CategoriesFragment newFragment = (CategoriesFragment) CategoriesFragment.newInstance(catItemList);
+		Fragment newFragment = CategoriesFragment.newInstance(catItemList);
 		ft.replace(R.id.content_frame, newFragment);
 		ft.addToBackStack(NetworkUtils.BACK_STACK_NAME);
 		ft.commit();
@@ -305,7 +305,7 @@ public class ActivityMain extends ActivityBase
 	private void showCategoryByName(String categoryName)
 	{
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		CategoriesFragment newFragment = (CategoriesFragment) CategoriesFragment.newInstance(categoryName);
+		Fragment newFragment = CategoriesFragment.newInstance(categoryName);
 		ft.replace(R.id.content_frame, newFragment);
 		ft.addToBackStack(NetworkUtils.BACK_STACK_NAME);
 		ft.commit();
@@ -331,7 +331,7 @@ public class ActivityMain extends ActivityBase
 		if (item != null)
 		{
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-			RssItemFragment newFragment = (RssItemFragment) RssItemFragment.newInstance(item);
+			Fragment newFragment = RssItemFragment.newInstance(item);
 			ft.replace(R.id.content_frame, newFragment);
 			ft.addToBackStack(NetworkUtils.BACK_STACK_NAME);
 			ft.commit();
@@ -608,7 +608,7 @@ public class ActivityMain extends ActivityBase
 			if (drawerLayout != null)
 				drawerLayout.closeDrawers();
 
-		FragmentProduct fragment = (FragmentProduct) FragmentProduct.newInstance(product);
+		Fragment fragment = FragmentProduct.newInstance(product);
 		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).addToBackStack("Product").commit();
 	}
 
@@ -616,7 +616,7 @@ public class ActivityMain extends ActivityBase
 	public void onSearch(String query)
 	{
 		super.onSearch(query);
-		FragmentProductsList fragment = (FragmentProductsList) FragmentProductsList.newSearchInstance(query);
+		Fragment fragment = FragmentProductsList.newSearchInstance(query);
 		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).addToBackStack("Search").commit();
 	}
 
