@@ -239,7 +239,7 @@ public class ContactsFragment extends BaseFragment {
 					.setPositiveButton("Zakup",
 							new PurchaseClickListener(this))
 					.setNegativeButton("Anuluj",
-							new CancelClickListener(this))
+							new GiftPurchaseCancelListener(this))
 					.setTitle(
 							getActivity().getApplicationInfo().labelRes)
 					.setIcon(R.drawable.ic_launcher);
@@ -314,7 +314,7 @@ public class ContactsFragment extends BaseFragment {
 		dialog.setMessage(alert)
 				.setPositiveButton("Wyślij", listener)
 				.setNegativeButton("Anuluj",
-						new DismissClickListener(this))
+						new RecommendationCancelListener(this))
 				.setTitle(getActivity().getApplicationInfo().labelRes)
 				.setIcon(R.drawable.ic_launcher);
 		dialog.show();

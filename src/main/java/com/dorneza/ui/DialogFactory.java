@@ -50,7 +50,7 @@ public class DialogFactory
     textView.setText(textHeader);
     builder.setView(contentView);
     builder.setPositiveButton(okButtonText, new ConfirmListener(resultCallback));
-    builder.setNegativeButton(cancelButtonText, new CancelListener2(resultCallback));
+    builder.setNegativeButton(cancelButtonText, new TextDialogCancelListener(resultCallback));
     return builder.create();
   }
 

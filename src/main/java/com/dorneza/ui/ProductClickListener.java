@@ -29,7 +29,7 @@ class ProductClickListener implements View.OnClickListener {
 			builder.setCancelable(false);
 			builder.setMessage(R.string.adult_warning_dialog_text);
 			builder.setPositiveButton("TAK", new PurchaseConfirmListener(this, v, item));
-			builder.setNegativeButton("NIE", new CancelListener(this));
+			builder.setNegativeButton("NIE", new AdultWarningCancelListener(this));
 			AlertDialog alert = builder.create();
 			alert.show();
 		} else {

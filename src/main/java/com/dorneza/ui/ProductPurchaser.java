@@ -59,7 +59,7 @@ public class ProductPurchaser implements ConfigLoadCallback {
 		String msg = "Nie wykryto karty pamięci. Aby pobierać produkty, musisz mieć zamontowaną kartę pamięci w telefonie.";
 		builder.setMessage(msg);
 		builder.setPositiveButton("OK",
-				new CancelClickListener2(this));
+				new NoMemoryCardOkListener(this));
 		return builder.create();
 	}
 
@@ -312,7 +312,7 @@ public class ProductPurchaser implements ConfigLoadCallback {
 
 		builder.setMessage(R.string.warn_product_link)
 		.setPositiveButton(R.string.confirm, new ViewLinkClickListener(this, order, context))
-		.setNegativeButton(R.string.cancel, new DismissClickListener2(this))
+		.setNegativeButton(R.string.cancel, new LinkWarningCancelListener(this))
 		.setTitle(R.string.warn).setIcon(R.drawable.ic_launcher);
 
 		builder.show();

@@ -2,15 +2,15 @@ package com.dorneza.ui;
 
 import android.content.DialogInterface;
 
-class DismissClickListener2 implements DialogInterface.OnClickListener {
+class NoMemoryCardOkListener implements DialogInterface.OnClickListener {
 	final ProductPurchaser merchant;
-	
-	DismissClickListener2(ProductPurchaser merchant) {
+
+	NoMemoryCardOkListener(ProductPurchaser merchant) {
 		this.merchant = merchant;
 	}
-	
+
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		DialogUtils.dismiss(dialog);
+		dialog.cancel();
 	}
 }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Negative button. Dismisses, then reports false to the callback.
  */
-class CancelListener2 implements DialogInterface.OnClickListener {
+class TextDialogCancelListener implements DialogInterface.OnClickListener {
 	private final ResultCallback listener;
 
-	CancelListener2(ResultCallback listener) {
+	TextDialogCancelListener(ResultCallback listener) {
 		this.listener = listener;
 	}
 

@@ -3,18 +3,18 @@ package com.dorneza.ui;
 import android.content.DialogInterface;
 
 /**
- * Cancel button of the purchase dialog; does nothing.
+ * Cancel button of the recommendation dialog; does nothing.
  */
-class CancelClickListener implements DialogInterface.OnClickListener {
+class RecommendationCancelListener implements DialogInterface.OnClickListener {
 
 	final ContactsFragment fragment;
 	
 	/**
-	 * Instantiates a new cancel click listener.
+	 * Instantiates a new recommendation cancel listener.
 	 *
 	 * @param fragment the fragment
 	 */
-	CancelClickListener(ContactsFragment fragment) {
+	RecommendationCancelListener(ContactsFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -23,8 +23,6 @@ class CancelClickListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Doing nothing lets the dialog dismiss itself; the selection is kept.
-		return;
 	}
 	
 }

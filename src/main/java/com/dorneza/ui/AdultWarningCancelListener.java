@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Handles NIE in the adult warning: it only closes the dialog, and nothing is purchased.
  */
-class CancelListener implements DialogInterface.OnClickListener {
+class AdultWarningCancelListener implements DialogInterface.OnClickListener {
   final ProductClickListener owner;
 
-  CancelListener(ProductClickListener owner) {
+  AdultWarningCancelListener(ProductClickListener owner) {
     this.owner = owner;
   }
 

@@ -3,18 +3,18 @@ package com.dorneza.ui;
 import android.content.DialogInterface;
 
 /**
- * Cancel button of the recommendation dialog; does nothing.
+ * Cancel button of the purchase dialog; does nothing.
  */
-class DismissClickListener implements DialogInterface.OnClickListener {
+class GiftPurchaseCancelListener implements DialogInterface.OnClickListener {
 
 	final ContactsFragment fragment;
 	
 	/**
-	 * Instantiates a new dismiss click listener.
+	 * Instantiates a new gift purchase cancel listener.
 	 *
 	 * @param fragment the fragment
 	 */
-	DismissClickListener(ContactsFragment fragment) {
+	GiftPurchaseCancelListener(ContactsFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -23,6 +23,8 @@ class DismissClickListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
+		// Doing nothing lets the dialog dismiss itself; the selection is kept.
+		return;
 	}
 	
 }
