@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.belmenix.common.AutoImageView;
 import com.belmenix.dorneza2.vcmp.XMLProductsResponseParser.ItemProduct;
 import com.belmenix.promenadaplusa.R;
-import com.dorneza.ui.BannerFirstClickListener;
-import com.dorneza.ui.BannerFourthClickListener;
-import com.dorneza.ui.BannerSecondClickListener;
-import com.dorneza.ui.BannerThirdClickListener;
+import com.dorneza.ui.BannerImageClickListener;
+import com.dorneza.ui.BannerNextClickListener;
+import com.dorneza.ui.BannerPreviousClickListener;
+import com.dorneza.ui.BannerTitleClickListener;
 import com.dorneza.ui.FragmentListener;
 
 import java.util.LinkedList;
@@ -52,10 +52,10 @@ public class ComponentBannerPro extends LinearLayout {
 		primaryButton = findViewById(R.id.banner_previous);
 		secondaryButton = findViewById(R.id.banner_next);
 
-		image.setOnClickListener(new BannerFirstClickListener(this));
-		title.setOnClickListener(new BannerSecondClickListener(this));
-		primaryButton.setOnClickListener(new BannerThirdClickListener(this));
-		secondaryButton.setOnClickListener(new BannerFourthClickListener(this));
+		image.setOnClickListener(new BannerImageClickListener(this));
+		title.setOnClickListener(new BannerTitleClickListener(this));
+		primaryButton.setOnClickListener(new BannerPreviousClickListener(this));
+		secondaryButton.setOnClickListener(new BannerNextClickListener(this));
 	}
 
 	public void addProduct(ItemProduct product) {

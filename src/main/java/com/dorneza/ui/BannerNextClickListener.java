@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.belmenix.dorneza2.widgets.ComponentBannerPro;
 
-public class BannerSecondClickListener implements View.OnClickListener {
+public class BannerNextClickListener implements View.OnClickListener {
 	
 	final ComponentBannerPro banner;
 	
-	public BannerSecondClickListener(ComponentBannerPro banner) {
+	public BannerNextClickListener(ComponentBannerPro banner) {
 		this.banner = banner;
 	}
 
 	@Override
 	public void onClick(View v) {
-		banner.onBannerClick();
+		banner.onSecondaryButtonClick();
 	}
 
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.belmenix.dorneza2.widgets.ComponentBannerPro;
 
-public class BannerThirdClickListener implements View.OnClickListener {
+public class BannerPreviousClickListener implements View.OnClickListener {
 	
 	final ComponentBannerPro banner;
 	
-	public BannerThirdClickListener(ComponentBannerPro banner) {
+	public BannerPreviousClickListener(ComponentBannerPro banner) {
 		this.banner = banner;
 	}
 

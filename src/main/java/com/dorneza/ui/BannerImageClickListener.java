@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.belmenix.dorneza2.widgets.ComponentBannerPro;
 
-public class BannerFirstClickListener implements View.OnClickListener {
+public class BannerImageClickListener implements View.OnClickListener {
 	
 	final ComponentBannerPro banner;
 	
-	public BannerFirstClickListener(ComponentBannerPro banner) {
+	public BannerImageClickListener(ComponentBannerPro banner) {
 		this.banner = banner;
 	}
 

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.belmenix.dorneza2.widgets.ComponentBannerPro;
 
-public class BannerFourthClickListener implements View.OnClickListener {
+public class BannerTitleClickListener implements View.OnClickListener {
 	
 	final ComponentBannerPro banner;
 	
-	public BannerFourthClickListener(ComponentBannerPro banner) {
+	public BannerTitleClickListener(ComponentBannerPro banner) {
 		this.banner = banner;
 	}
 
 	@Override
 	public void onClick(View v) {
-		banner.onSecondaryButtonClick();
+		banner.onBannerClick();
 	}
 
 }
