@@ -271,7 +271,7 @@ public class MainContentFragment extends BaseFragment {
 						rowView.setOnClickListener(new MenuItemClickListener(this, itemMenu));
 					} else {
 						if (itemMenu.internalCategoryType == ItemMenu.INTERNAL_CATEGORY_NEWS) {
-							rowView.setOnClickListener(new FirstActionClickListener(this));
+							rowView.setOnClickListener(new NewsCategoryClickListener(this));
 						} else if (itemMenu.internalCategoryType == ItemMenu.INTERNAL_CATEGORY_RTV) {
 							rowView.setOnClickListener(new SecondActionClickListener(this));
 						} else if (itemMenu.internalCategoryType == ItemMenu.INTERNAL_CATEGORY_PLUS_VIDEO) {

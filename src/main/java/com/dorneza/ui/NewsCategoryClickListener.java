@@ -2,10 +2,10 @@ package com.dorneza.ui;
 
 import android.view.View;
 
-class FirstActionClickListener implements View.OnClickListener {
+class NewsCategoryClickListener implements View.OnClickListener {
     final MainContentFragment fragment;
 
-    FirstActionClickListener(MainContentFragment fragment) {
+    NewsCategoryClickListener(MainContentFragment fragment) {
         this.fragment = fragment;
     }
 
