@@ -71,7 +71,7 @@ public class MenuItemAdapter extends BaseAdapter {
         // A remote iconUrl wins over iconBitmapRes. With neither, the icon keeps its layout
         // default. Both paths tint the icon white.
         if (((ItemMenu) items.get(position)).iconUrl != null) {
-            icon.loadImage(((ItemMenu) items.get(position)).iconUrl, new MenuIconCallback(this));
+            icon.loadImage(((ItemMenu) items.get(position)).iconUrl, new MenuIconProcessor(this));
         } else if (((ItemMenu) items.get(position)).iconBitmapRes != null) {
             icon.setImageBitmap(DrawableUtils.applyTint((((ItemMenu) items.get(position))
                     .getIconBitmap(layout.getContext())), Color.WHITE));

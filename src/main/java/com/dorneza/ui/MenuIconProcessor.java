@@ -3,18 +3,18 @@ package com.dorneza.ui;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-// callback for displaying of the menu icon from the internet
-class MenuIconCallback implements BitmapProcessor {
+// tints the menu icons loaded from the internet
+class MenuIconProcessor implements BitmapProcessor {
 
     final MenuItemAdapter adapter;
 
-    MenuIconCallback(MenuItemAdapter adapter) {
+    MenuIconProcessor(MenuItemAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public String getKey() {
-        // The same fixed key is returned for every icon loaded through this callback.
+        // The same fixed key is returned for every icon loaded through this processor.
         return "ibrazek";
     }
 
