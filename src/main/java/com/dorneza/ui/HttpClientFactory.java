@@ -54,7 +54,7 @@ public class HttpClientFactory {
 	 * Reads back the cookies stored by earlier runs. Each is kept as name = value|domain|path.
 	 */
 	public synchronized void init(Context context) {
-		cookiePrefs = context.getSharedPreferences("CookiePrefsFile", 0);
+		cookiePrefs = context.getSharedPreferences("CookiePrefsFile", Context.MODE_PRIVATE);
 		cookieStore.clear();
 		for (Map.Entry<String, ?> entry : cookiePrefs.getAll().entrySet()) {
 			String[] parts = String.valueOf(entry.getValue()).split("\\|", -1);

@@ -2,6 +2,7 @@ package com.dorneza.ui;
 
 import android.graphics.Matrix;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -49,7 +50,7 @@ class ImageLayoutRunnable implements Runnable {
         FragmentProduct.getBackgroundImageView(listener.fragment).setImageMatrix(m);
 
         if (FragmentProduct.getBackgroundOverlay(listener.fragment) != null) {
-            ViewUtils.setVisibility(FragmentProduct.getBackgroundOverlay(listener.fragment), 0);
+            ViewUtils.setVisibility(FragmentProduct.getBackgroundOverlay(listener.fragment), View.VISIBLE);
         }
 
 

@@ -38,7 +38,7 @@ public class ImageLoadTask implements Runnable {
             ImageManager.getNetworkExecutor(imageManager).execute(new CachedImageLoadTask(this, cacheKey, imageUrl, view));
         }
         // Requests garbage collection after every load, but only on API level 14 and above.
-        if(Build.VERSION.SDK_INT >= 14) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             System.gc();
         }
     }
