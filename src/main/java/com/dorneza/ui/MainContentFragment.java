@@ -73,7 +73,7 @@ public class MainContentFragment extends BaseFragment {
 					bannersContainer.setVisibility(View.GONE);
 			} else {
 				// first pass counts the products each banner gets, second pass hands them out
-				for (ItemProduct itemProduct : (LinkedList<ItemProduct>) itemMainPage.mBanners) {
+				for (ItemProduct itemProduct : itemMainPage.mBanners) {
 					if (iterator.hasNext()) {
 						component = iterator.next();
 					} else {
@@ -85,7 +85,7 @@ public class MainContentFragment extends BaseFragment {
 				// Restart from the first banner so the second pass follows the same order as the
 				// counting pass.
 				iterator = bannerList.iterator();
-				for (ItemProduct itemProduct : (LinkedList<ItemProduct>) itemMainPage.mBanners) {
+				for (ItemProduct itemProduct : itemMainPage.mBanners) {
 					if (iterator.hasNext()) {
 						component = iterator.next();
 					} else {
@@ -111,7 +111,7 @@ public class MainContentFragment extends BaseFragment {
 
 					for (int i = 0; i < topProducts
 							&& i < itemMainPage.mApps.size(); i++) {
-						itemProduct = (ItemProduct) itemMainPage.mApps.get(i);
+						itemProduct = itemMainPage.mApps.get(i);
 						rowView = inflater.inflate(R.layout.row_product_short,
 								null);
 
@@ -139,7 +139,7 @@ public class MainContentFragment extends BaseFragment {
 				if (itemMainPage.mGames != null) {
 					for (int i = 0; i < topProducts
 							&& i < itemMainPage.mGames.size(); i++) {
-						itemProduct = (ItemProduct) itemMainPage.mGames.get(i);
+						itemProduct = itemMainPage.mGames.get(i);
 						rowView = inflater.inflate(R.layout.row_product_short,
 								null);
 
@@ -164,7 +164,7 @@ public class MainContentFragment extends BaseFragment {
 
 				if (itemMainPage.mRecommends != null) {
 					for (int i = 0; i < itemMainPage.mRecommends.size(); i++) {
-						itemProduct = (ItemProduct) itemMainPage.mRecommends.get(i);
+						itemProduct = itemMainPage.mRecommends.get(i);
 						rowView = inflater.inflate(
 								R.layout.row_product_vertical, null);
 
@@ -209,7 +209,7 @@ public class MainContentFragment extends BaseFragment {
 				int counter = 0;
 				// The first three categories go into the top row and the rest are listed below.
 				// mCategories is iterated without a null check.
-				for (ItemMenu itemMenu : (LinkedList<ItemMenu>) itemMainPage.mCategories) {
+				for (ItemMenu itemMenu : itemMainPage.mCategories) {
 					View rowView;
 					if (counter < 3) {
 						rowView = inflater.inflate(

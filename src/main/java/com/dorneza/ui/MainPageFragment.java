@@ -76,7 +76,7 @@ public class MainPageFragment extends BaseFragment {
 		} else {
 			// At least two tabs are needed so that index 1 exists. With no tabs at all, no page is
 			// selected.
-			if (configuration.tabs.size()>=2 && ((Configuration.Tab) configuration.getTabs().get(0)).type==Configuration.TabType.RADIO) {
+			if (configuration.tabs.size()>=2 && configuration.getTabs().get(0).type==Configuration.TabType.RADIO) {
 				// a leading radio tab is skipped at start
 				viewPager.setCurrentItem(1);
 			}else {

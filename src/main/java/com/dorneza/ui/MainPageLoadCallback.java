@@ -1,7 +1,6 @@
 package com.dorneza.ui;
 
 import android.view.View;
-import android.widget.Button;
 
 import com.belmenix.dorneza2.vcmp.XMLMainPageParser;
 import com.belmenix.promenadaplusa.R;
@@ -26,7 +25,7 @@ class MainPageLoadCallback implements ConfigLoadCallback {
         // The fragment's view may already be gone. The retry button is wired only when a view
         // exists.
         if (fragment.getView() != null)
-            ((Button) fragment.getView().findViewById(R.id.retry)).setOnClickListener(new MainPageRetryClickListener(this));
+            fragment.getView().findViewById(R.id.retry).setOnClickListener(new MainPageRetryClickListener(this));
         fragment.requested = false;
     }
 

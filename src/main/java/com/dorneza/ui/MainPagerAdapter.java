@@ -25,7 +25,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int i) {
-		Configuration.Tab tab = (Configuration.Tab) configuration.getTabs().get(i);
+		Configuration.Tab tab = configuration.getTabs().get(i);
 
 		if (tab.type == Configuration.TabType.BCMS) {
 			// menuId must parse as an int, or NumberFormatException is thrown.
@@ -46,7 +46,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		Configuration.Tab tab = (Configuration.Tab) configuration.getTabs().get(position);
+		Configuration.Tab tab = configuration.getTabs().get(position);
 		// Titles are uppercased with a fixed locale so they do not change with the device
 		// language. A missing title gives an empty label.
 		String result = tab.title != null ? tab.title.toUpperCase(Locale.US)
