@@ -48,9 +48,8 @@ public class ItemMenuFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		RequestManager requestManager = RequestManager.getInstance();
 		// A new load starts every time the view is created.
-		requestManager.request(new ItemMenuCallback(this),
+		RequestManager.getInstance().request(new ItemMenuCallback(this),
 				NetworkUtils.getMenuUrl(itemMenu.menuItemId),
 				new XMLMenuResponseParser());
 		return inflater.inflate(R.layout.row_loading, null);

@@ -395,8 +395,7 @@ public class MainContentFragment extends BaseFragment {
 		} else {
 			if (!requested) {
 				requested = true;
-				RequestManager requestManager = RequestManager.getInstance();
-				requestManager.request(callback, "http://wap.store.example/android-dorneza/services/main/screen",
+				RequestManager.getInstance().request(callback, "http://wap.store.example/android-dorneza/services/main/screen",
 						new XMLMainPageParser());
 			}
 		}
@@ -433,8 +432,7 @@ public class MainContentFragment extends BaseFragment {
 	}
 
 	public static MainContentFragment newInstance() {
-		MainContentFragment mainContentFragment = new MainContentFragment();
-		return mainContentFragment;
+		return new MainContentFragment();
 	}
 
 }

@@ -49,8 +49,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 		Configuration.Tab tab = configuration.getTabs().get(position);
 		// Titles are uppercased with a fixed locale so they do not change with the device
 		// language. A missing title gives an empty label.
-		String result = tab.title != null ? tab.title.toUpperCase(Locale.US)
+		return tab.title != null ? tab.title.toUpperCase(Locale.US)
 				: "";
-		return result;
 	}
 }
