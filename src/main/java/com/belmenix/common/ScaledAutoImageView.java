@@ -18,7 +18,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import com.handlerexploit.prime.utils.ImageManager;
-import com.dorneza.ui.AutoImageView2Processor;
+import com.dorneza.ui.ScaledAutoImageViewProcessor;
 import com.dorneza.ui.ImageLoadCallback;
 import com.dorneza.ui.ImageProcessor;
 
@@ -93,7 +93,7 @@ public class ScaledAutoImageView extends ImageView {
 	public ScaledAutoImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		imageMatrix = new Matrix();
-		loadCallback = new AutoImageView2Processor(this);
+		loadCallback = new ScaledAutoImageViewProcessor(this);
 		clipBounds = new Rect();
 
 		init(context, attrs, 0);
@@ -102,7 +102,7 @@ public class ScaledAutoImageView extends ImageView {
 	public ScaledAutoImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		imageMatrix = new Matrix();
-		loadCallback = new AutoImageView2Processor(this);
+		loadCallback = new ScaledAutoImageViewProcessor(this);
 		clipBounds = new Rect();
 		init(context, attrs, defStyle);
 	}

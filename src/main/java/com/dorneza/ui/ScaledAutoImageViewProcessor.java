@@ -9,11 +9,11 @@ import com.belmenix.common.ScaledAutoImageView;
  * The load request of a ScaledAutoImageView: its url scaled to the view's size, cached under that
  * size. A loaded image fades in; a result for a url that the view no longer shows is dropped.
  */
-public class AutoImageView2Processor implements ImageProcessor {
+public class ScaledAutoImageViewProcessor implements ImageProcessor {
 
 	final ScaledAutoImageView view;
 
-	public AutoImageView2Processor(ScaledAutoImageView view) {
+	public ScaledAutoImageViewProcessor(ScaledAutoImageView view) {
 		this.view = view;
 	}
 
