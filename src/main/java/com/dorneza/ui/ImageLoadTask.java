@@ -16,13 +16,13 @@ public class ImageLoadTask implements Runnable {
     final ImageManager imageManager;
     private final String imageUrl;
     private final String cacheKey;
-    private final ImageProcessor view;
+    private final ImageProcessor processor;
 
-    public ImageLoadTask(ImageManager im, String imageUrl, String cacheKey, ImageProcessor view) {
-        this.imageManager = im;
+    public ImageLoadTask(ImageManager imageManager, String imageUrl, String cacheKey, ImageProcessor processor) {
+        this.imageManager = imageManager;
         this.imageUrl = imageUrl;
         this.cacheKey = cacheKey;
-        this.view = view;
+        this.processor = processor;
     }
 
     @Override
@@ -30,12 +30,12 @@ public class ImageLoadTask implements Runnable {
         // The t1 and t2 timestamps bracket the lookup call, so its duration can be read from the
         // log.
         if (AutoImageView.debugEnabled) Log.d("ImageManager", "setImageURI for: " + imageUrl + " t1: " + System.currentTimeMillis());
-        Bitmap bitmap = ImageManager.readFromDisk(imageManager, cacheKey, imageUrl, view);
+        Bitmap bitmap = ImageManager.readFromDisk(imageManager, cacheKey, imageUrl, processor);
         if (AutoImageView.debugEnabled) Log.d("ImageManager", "setImageURI for: " + imageUrl + " t2: " + System.currentTimeMillis());
         if (bitmap != null) {
-            ImageManager.getHandler(imageManager).post(new ImageDisplayTask(this, view, imageUrl, bitmap));
+            ImageManager.getHandler(imageManager).post(new ImageDisplayTask(this, processor, imageUrl, bitmap));
         } else {
-            ImageManager.getNetworkExecutor(imageManager).execute(new CachedImageLoadTask(this, cacheKey, imageUrl, view));
+            ImageManager.getNetworkExecutor(imageManager).execute(new CachedImageLoadTask(this, cacheKey, imageUrl, processor));
         }
         // Requests garbage collection after every load, but only on API level 14 and above.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
