@@ -273,9 +273,9 @@ public class MainContentFragment extends BaseFragment {
 						if (itemMenu.internalCategoryType == ItemMenu.INTERNAL_CATEGORY_NEWS) {
 							rowView.setOnClickListener(new NewsCategoryClickListener(this));
 						} else if (itemMenu.internalCategoryType == ItemMenu.INTERNAL_CATEGORY_RTV) {
-							rowView.setOnClickListener(new SecondActionClickListener(this));
+							rowView.setOnClickListener(new RadioCategoryClickListener(this));
 						} else if (itemMenu.internalCategoryType == ItemMenu.INTERNAL_CATEGORY_PLUS_VIDEO) {
-							rowView.setOnClickListener(new ThirdActionClickListener(this));
+							rowView.setOnClickListener(new PlusVideoCategoryClickListener(this));
 						}
 					}
 				}

@@ -2,10 +2,10 @@ package com.dorneza.ui;
 
 import android.view.View;
 
-class SecondActionClickListener implements View.OnClickListener {
+class RadioCategoryClickListener implements View.OnClickListener {
     final MainContentFragment fragment;
 
-    SecondActionClickListener(MainContentFragment fragment) {
+    RadioCategoryClickListener(MainContentFragment fragment) {
         this.fragment = fragment;
     }
 

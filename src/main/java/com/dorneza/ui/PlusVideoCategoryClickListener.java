@@ -2,10 +2,10 @@ package com.dorneza.ui;
 
 import android.view.View;
 
-class ThirdActionClickListener implements View.OnClickListener {
+class PlusVideoCategoryClickListener implements View.OnClickListener {
     final MainContentFragment fragment;
 
-    ThirdActionClickListener(MainContentFragment fragment) {
+    PlusVideoCategoryClickListener(MainContentFragment fragment) {
         this.fragment = fragment;
     }
 
